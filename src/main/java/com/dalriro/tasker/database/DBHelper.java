@@ -1,0 +1,7 @@
+package com.dalriro.tasker.database;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class DBHelper {
+}

@@ -1,0 +1,83 @@
+package com.dalriro.tasker.ui.menu.app;
+
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.app.AlertDialog;
+
+import butterknife.BindView;
+
+import com.dalriro.tasker.R;
+import com.dalriro.tasker.ui.base.BaseFragment;
+
+public class DetailIntroduceAppFragment extends BaseFragment {
+
+    @BindView(R.id.mWebView)
+    WebView mWebView;
+    @BindView(R.id.mProcessWaiting)
+    ProgressBar mProcessWaiting;
+
+    private String url = "";
+
+    public DetailIntroduceAppFragment() {
+    }
+
+    @Override
+    protected void initView(View view) {
+        setTitle(getString(R.string.guide));
+        mWebView.loadUrl(url);
+        mWebView.getSettings().setJavaScriptEnabled(true);
+        if (mWebView.canGoBack()) {
+            setLeftImage(R.drawable.ic_back_left);
+        }
+        mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
+                // Let the user decide whether to continue despite the certificate problem
+                AlertDialog.Builder builder = new AlertDialog.Builder(getBaseActivity());
+                builder.setMessage(R.string.ssl_authentication);
+                builder.setPositiveButton(R.string.continueSSL, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        handler.proceed();
+                    }
+                });
+                builder.setNegativeButton(R.string.cancelSSL, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        handler.cancel();
+                    }
+                });
+                final AlertDialog dialog = builder.create();
+                dialog.show();
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                mProcessWaiting.setVisibility(View.VISIBLE);
+                super.onPageStarted(view, url, favicon);
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                mProcessWaiting.setVisibility(View.GONE);
+                super.onPageFinished(view, url);
+            }
+        });
+    }
+
+    public void setData(String url) {
+        this.url = url;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.detail_sale_fragment;
+    }
+}

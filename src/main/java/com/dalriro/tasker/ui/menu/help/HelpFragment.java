@@ -1,0 +1,98 @@
+package com.dalriro.tasker.ui.menu.help;
+
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.app.AlertDialog;
+
+import butterknife.BindView;
+
+import com.dalriro.tasker.R;
+import com.dalriro.tasker.ui.base.BaseFragment;
+import com.dalriro.tasker.ui.home.HomeActivity;
+import com.jaeger.library.StatusBarUtil;
+
+public class HelpFragment extends BaseFragment {
+    private static String url = "tro-giup-mobile";
+    @BindView(R.id.wvHelpWeb)
+    WebView wbHelpWeb;
+    @BindView(R.id.mProcessWaiting)
+    ProgressBar mProcessWaiting;
+
+
+    @Override
+    protected void initView(View baseView) {
+        setLeftImage(R.drawable.ic_menu_white);
+        setTitle(getString(R.string.help));
+        StatusBarUtil.setDarkMode(getBaseActivity());
+        wbHelpWeb.loadUrl("https://app.example/" + url);
+        WebSettings webSettings = wbHelpWeb.getSettings();
+        webSettings.setTextZoom(85);
+        webSettings.setJavaScriptEnabled(true);
+        if (wbHelpWeb.canGoBack()) {
+            setLeftImage(R.drawable.ic_back_left);
+        }
+        wbHelpWeb.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
+                final AlertDialog.Builder builder = new AlertDialog.Builder(getBaseActivity());
+                builder.setMessage(R.string.ssl_authentication);
+                builder.setPositiveButton(R.string.continueSSL, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        handler.proceed();
+                    }
+                });
+                builder.setNegativeButton(R.string.cancelSSL, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        handler.cancel();
+                    }
+                });
+                final AlertDialog dialog = builder.create();
+                dialog.show();
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                mProcessWaiting.setVisibility(View.VISIBLE);
+                super.onPageStarted(view, url, favicon);
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                mProcessWaiting.setVisibility(View.GONE);
+                super.onPageFinished(view, url);
+            }
+        });
+        wbHelpWeb.setOnKeyListener(new View.OnKeyListener() {
+            @Override
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && wbHelpWeb.canGoBack()) {
+                    wbHelpWeb.goBack();
+                    return true;
+                }
+                return false;
+            }
+        });
+    }
+
+    @Override
+    public void onLeft() {
+        ((HomeActivity) getActivity()).openDrawer();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.helpweb_frag;
+    }
+
+}
