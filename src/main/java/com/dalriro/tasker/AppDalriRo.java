@@ -113,7 +113,7 @@ public class AppDalriRo extends Application {
         final OkHttpClient client = httpClient.build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://service.example/api/")
+                .baseUrl(SharePreferencesLoader.getInstance().getValueFromPreferences("BASE_URL", "https://service.example/api/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();

@@ -228,7 +228,7 @@ public class Tab2CalendarAdapter   extends RecyclerView.Adapter {
                 comment.setUser_id(oldSchedule.getUser().getId());
                 // The schedule id goes into the comment's id, alongside the rated user's id.
                 comment.setId(oldSchedule.getId());
-                comment.setRate(ratingBar.getNumStars());
+                comment.setRate((int) ratingBar.getRating());
                 comment.setReview(edNhanXet.getText().toString());
                 AppDalriRo.getInstance().getApiManager().rateUser(comment).enqueue(new MyRetrofitCallback<Message>() {
                     @Override

@@ -63,8 +63,8 @@ public class AddressBank1Frag extends BaseFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Position i is used directly as an index into addressBanks.
-                List<BankList> bankLists = addressBanks.get(i).getBankList();
+                // Position i indexes the adapter's list, which a search may have filtered.
+                List<BankList> bankLists = ((AddressBank) adapter.getItem(i)).getBankList();
                 getFragmentController().switchFragmentWithInstance(AddressBank2Frag.newInscance(bankLists), getOption("AddressBank1"));
             }
         });

@@ -64,10 +64,10 @@ public class AddressBank2Frag extends BaseFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                List<ProvinceModel> provinceModels = banks.get(i).getProvince();
+                List<ProvinceModel> provinceModels = ((BankList) adapter.getItem(i)).getProvince();
                 // Writes into the shared model. Picking again after going back overwrites the
                 // earlier bank name.
-                bankModel.setNganHang(banks.get(i).getTenNH());
+                bankModel.setNganHang(((BankList) adapter.getItem(i)).getTenNH());
                 getFragmentController().switchFragmentWithInstance(AddressBank3Frag.newInscance(provinceModels, bankModel), getOption("AddressBank2"));
             }
         });

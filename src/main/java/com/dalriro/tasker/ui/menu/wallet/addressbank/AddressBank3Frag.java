@@ -58,10 +58,10 @@ public class AddressBank3Frag extends BaseFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                List<BranchModel> branchModels = datas.get(i).getBranch();
+                List<BranchModel> branchModels = ((ProvinceModel) adapter.getItem(i)).getBranch();
                 // Adds the province to the same BankModel object. The bank name set earlier stays
                 // in place.
-                bankModel.setTinhThanh(datas.get(i).getTenTinhThanh());
+                bankModel.setTinhThanh(((ProvinceModel) adapter.getItem(i)).getTenTinhThanh());
                 getFragmentController().switchFragmentWithInstance(AddressBank4Frag.newInscance(branchModels, bankModel), getOption("AddressBank3"));
             }
         });

@@ -58,7 +58,7 @@ public class AddressBank4Frag extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Fills the third field. Bank, province and branch are now all set on one object.
-                bankModel.setChiNhanh(datas.get(i).getTenChiNhanh());
+                bankModel.setChiNhanh(((BranchModel) adapter.getItem(i)).getTenChiNhanh());
                 Intent intent = new Intent();
                 // putExtra accepts it, so BankModel is Serializable or Parcelable. The caller
                 // reads it under the key "NameBank".
