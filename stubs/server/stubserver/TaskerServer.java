@@ -137,13 +137,13 @@ public class TaskerServer {
         return copy;
     }
 
-    /** The job as the app sees it, plus tasker_id (0 when open), taken_at and finished_at. */
+    /** The job as the app sees it, plus tasker_id (0 when open), taken_at, finished_at, rate and review. */
     public synchronized JsonObject job(int id) {
         JsonObject j = jobs.get(id);
         if (j == null) return null;
         JsonObject v = jobView(j, null);
         v.addProperty("tasker_id", j.get("tasker_id").getAsInt());
-        copy(j, v, "taken_at", "finished_at");
+        copy(j, v, "taken_at", "finished_at", "rate", "review");
         return v;
     }
 

@@ -17,9 +17,11 @@ public class HostApplication extends AppDalriRo {
 
     @Override
     public void onCreate() {
-        if (server == null) {
-            server = TaskerServer.start(0);
+        // Each test starts on the server's starting data.
+        if (server != null) {
+            server.stop();
         }
+        server = TaskerServer.start(0);
         SharePreferencesLoader.getInstance().setupContext(this).build();
         SharePreferencesLoader.getInstance().saveValueToSharedPreferences("BASE_URL", server.baseUrl());
         FirebaseApp.initializeApp(this);

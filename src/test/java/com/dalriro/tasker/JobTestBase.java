@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TabHost;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -18,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
 
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -35,7 +39,17 @@ import static org.robolectric.Shadows.shadowOf;
  * device would, the activity a screen starts next, and an account made through the app's own ApiManager.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {JobTestBase.DeviceTabHost.class, JobTestBase.DeviceTabSpec.class})
 public abstract class JobTestBase {
+    /** The device's own TabHost and TabSpec: Robolectric's shadows find no tab widget before the view is attached. */
+    @Implements(TabHost.class)
+    public static class DeviceTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class DeviceTabSpec {
+    }
+
     private static final AtomicInteger accounts = new AtomicInteger();
     protected static final String PASSWORD = "secret1";
 
