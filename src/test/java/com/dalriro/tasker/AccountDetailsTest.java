@@ -46,9 +46,7 @@ public class AccountDetailsTest extends JobTestBase {
     private View form;
 
     private DetailAccFragment openDetails(String email) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
-                .putExtra("INTENT_MOVE", "login").putExtra("registedService", true);
-        home = launch(HomeActivity.class, intent);
+        home = home(true);
         click(home.findViewById(R.id.mSetting));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         DetailAccFragment details = shown(home, DetailAccFragment.class);

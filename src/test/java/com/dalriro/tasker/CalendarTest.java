@@ -3,7 +3,6 @@ package com.dalriro.tasker;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -22,7 +21,6 @@ import com.dalriro.tasker.ui.menu.calendar.CalendarFragment;
 import com.dalriro.tasker.ui.menu.calendar.CalendarSearchFragment;
 import com.dalriro.tasker.ui.menu.calendar.DetailCalendarFragment;
 import com.dalriro.tasker.utils.ParserMoney;
-import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -31,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -63,11 +60,8 @@ public class CalendarTest extends JobTestBase {
     }
 
     private HomeActivity openCalendar() {
-        HomeActivity home = launch(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
-                .putExtra("INTENT_MOVE", "splash").putExtra("registedService", true));
-        ((NavigationView) home.findViewById(R.id.mNavigation)).getMenu().performIdentifierAction(R.id.mCalendar, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        shown(home, CalendarFragment.class);
+        HomeActivity home = home(true);
+        open(home, R.id.mCalendar, CalendarFragment.class);
         return home;
     }
 

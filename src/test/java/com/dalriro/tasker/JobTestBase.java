@@ -13,7 +13,9 @@ import com.dalriro.tasker.model.account.FormModel;
 import com.dalriro.tasker.model.account.ResponseUserModel;
 import com.dalriro.tasker.model.registerService.RequestRegisterServiceModel;
 import com.dalriro.tasker.network.ApiManager;
+import com.dalriro.tasker.ui.home.HomeActivity;
 import com.dalriro.tasker.utils.SharePreferencesLoader;
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowViewGroup;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -94,6 +97,19 @@ public abstract class JobTestBase {
 
     protected <T extends Activity> T launch(Class<T> type) {
         return launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** Opens home as a login does. */
+    protected HomeActivity home(boolean registered) {
+        return launch(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+                .putExtra("INTENT_MOVE", "login").putExtra("registedService", registered));
+    }
+
+    /** Taps the drawer's item, waits out the app's delay and then for the item's screen. */
+    protected <F extends Fragment> F open(HomeActivity home, int item, Class<F> type) {
+        ((NavigationView) home.findViewById(R.id.mNavigation)).getMenu().performIdentifierAction(item, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return shown(home, type);
     }
 
     /** Waits for the next activity the app starts and checks which it is. */

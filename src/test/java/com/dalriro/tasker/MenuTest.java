@@ -1,7 +1,6 @@
 package com.dalriro.tasker;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -22,13 +21,10 @@ import com.dalriro.tasker.ui.menu.introduce.IntroduceUI;
 import com.dalriro.tasker.ui.menu.report.ReportFragment;
 import com.dalriro.tasker.ui.menu.share.ShareFragment;
 import com.dalriro.tasker.ui.menu.statistical.StatisticalFragment;
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.time.Duration;
 import java.util.List;
 import java.util.Locale;
 
@@ -57,20 +53,6 @@ public class MenuTest extends JobTestBase {
         return share;
     }
 
-    static HomeActivity home(JobTestBase test) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
-                .putExtra("INTENT_MOVE", "login").putExtra("registedService", true);
-        return test.launch(HomeActivity.class, intent);
-    }
-
-    /** Taps the drawer item and waits for its screen. */
-    static <F extends Fragment> F open(JobTestBase test, HomeActivity home, int item, Class<F> type) {
-        NavigationView navigation = home.findViewById(R.id.mNavigation);
-        navigation.getMenu().performIdentifierAction(item, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        return test.shown(home, type);
-    }
-
     private String text(Fragment fragment, int id) {
         return ((TextView) fragment.getView().findViewById(id)).getText().toString();
     }
@@ -83,10 +65,10 @@ public class MenuTest extends JobTestBase {
     public void statisticsCountTheTaskersJobsAndOpenTheCalendar() throws Exception {
         signedIn("stats", true);
         work(api(), 3, 3, 2);
-        HomeActivity home = home(this);
+        HomeActivity home = home(true);
         int[] tiles = {R.id.mLLAllJobs, R.id.mLLSuccess, R.id.mLLPending, R.id.mLLWaiting};
         for (int tile : tiles) {
-            StatisticalFragment stats = open(this, home, R.id.mStatistical, StatisticalFragment.class);
+            StatisticalFragment stats = open(home, R.id.mStatistical, StatisticalFragment.class);
             waitFor("the counts", () -> !text(stats, R.id.tvToanBoViec).isEmpty());
             assertEquals("3", text(stats, R.id.tvToanBoViec));
             assertEquals("0", text(stats, R.id.tvDangCho));
@@ -106,7 +88,7 @@ public class MenuTest extends JobTestBase {
     public void reportShowsRevenueOfFinishedJobs() throws Exception {
         signedIn("report", true);
         String share = String.format(Locale.US, "%,d", work(api(), 1, 1, 1));
-        ReportFragment report = open(this, home(this), R.id.mReport, ReportFragment.class);
+        ReportFragment report = open(home(true), R.id.mReport, ReportFragment.class);
         waitFor("the revenue", () -> !text(report, R.id.mTotal).isEmpty());
         assertEquals(share, text(report, R.id.mTotal));
         assertEquals(share, text(report, R.id.mCurrentDay));
@@ -117,8 +99,8 @@ public class MenuTest extends JobTestBase {
     @Test
     public void guidesPageToTheEndAndOpenTheTappedGuide() throws Exception {
         signedIn("guides", true);
-        HomeActivity home = home(this);
-        IntroduceAppFragment guides = open(this, home, R.id.mIntroduceApp, IntroduceAppFragment.class);
+        HomeActivity home = home(true);
+        IntroduceAppFragment guides = open(home, R.id.mIntroduceApp, IntroduceAppFragment.class);
         RecyclerView list = guides.getView().findViewById(R.id.rvIntroduceApp);
         waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
         list.scrollToPosition(9);
@@ -136,8 +118,8 @@ public class MenuTest extends JobTestBase {
     @Test
     public void inviteSharesTheInviteCode() throws Exception {
         String code = server().account(signedIn("invite", true)).get("invite_code").getAsString();
-        HomeActivity home = home(this);
-        IntroduceUI invite = open(this, home, R.id.mIntroduce, IntroduceUI.class);
+        HomeActivity home = home(true);
+        IntroduceUI invite = open(home, R.id.mIntroduce, IntroduceUI.class);
         waitFor("the invite code", () -> code.equals(text(invite, R.id.mInviteCode)));
         click(invite.getView().findViewById(R.id.mShareCode));
         Intent chooser = shadowOf(home).getNextStartedActivity();
@@ -150,8 +132,8 @@ public class MenuTest extends JobTestBase {
     @Test
     public void shareRowStartsTheShareChooser() throws Exception {
         signedIn("share", true);
-        HomeActivity home = home(this);
-        ShareFragment share = open(this, home, R.id.mShare, ShareFragment.class);
+        HomeActivity home = home(true);
+        ShareFragment share = open(home, R.id.mShare, ShareFragment.class);
         RecyclerView list = share.getView().findViewById(R.id.rvShare);
         waitFor("the share rows", () -> list.getChildCount() == 3);
         click(list.getChildAt(1));
@@ -165,14 +147,14 @@ public class MenuTest extends JobTestBase {
     @Test
     public void helpLoadsItsPage() throws Exception {
         signedIn("help", true);
-        HelpFragment help = open(this, home(this), R.id.mHelp, HelpFragment.class);
+        HelpFragment help = open(home(true), R.id.mHelp, HelpFragment.class);
         assertTrue(loaded(help, R.id.wvHelpWeb).endsWith("/tro-giup-mobile"));
     }
 
     @Test
     public void aboutLoadsItsPage() throws Exception {
         signedIn("about", true);
-        AboutFragWeb about = open(this, home(this), R.id.mInfo, AboutFragWeb.class);
+        AboutFragWeb about = open(home(true), R.id.mInfo, AboutFragWeb.class);
         assertEquals(ApiManager.SERVERWEB + "ve-chung-toi-mobile", loaded(about, R.id.wvHelpWeb));
     }
 }

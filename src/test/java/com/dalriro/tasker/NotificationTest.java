@@ -4,7 +4,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -73,14 +71,11 @@ public class NotificationTest extends JobTestBase {
         Datum job = CalendarTest.take(api(), j -> true);
         assertEquals(3, server().account(email).get("badge").getAsInt());
 
-        HomeActivity home = launch(HomeActivity.class, new Intent(app, HomeActivity.class)
-                .putExtra("INTENT_MOVE", "splash").putExtra("registedService", true));
+        HomeActivity home = home(true);
         NavigationView drawer = home.findViewById(R.id.mNavigation);
         TextView badge = drawer.getMenu().findItem(R.id.mNotification).getActionView().findViewById(R.id.mCount);
         waitFor("the badge", () -> "3".equals(badge.getText().toString()));
-        drawer.getMenu().performIdentifierAction(R.id.mNotification, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        View list = shown(home, NotificationFragment.class).getView();
+        View list = open(home, R.id.mNotification, NotificationFragment.class).getView();
 
         View taken = row(list, "Nhận việc thành công");
         assertEquals(ContextCompat.getColor(app, R.color.notification_unread), titleColour(taken));

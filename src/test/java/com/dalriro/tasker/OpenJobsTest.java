@@ -56,8 +56,7 @@ public class OpenJobsTest extends JobTestBase {
 
     /** From home, taps the category and waits for its first page of jobs. */
     private RecyclerView openCategory(int position) {
-        home = launch(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
-                .putExtra("INTENT_MOVE", "login").putExtra("registedService", true));
+        home = home(true);
         click(row(shown(home, HomeFragment.class).getView().findViewById(R.id.rvItem), position).itemView);
         RecyclerView jobs = shown(home, HomeStep1Fragment.class).getView().findViewById(R.id.rvHomeStep1);
         row(jobs, 0);

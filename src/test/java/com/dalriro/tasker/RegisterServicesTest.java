@@ -39,8 +39,7 @@ public class RegisterServicesTest extends JobTestBase {
 
     /** Starts home as a login of an account without services does and follows it to the registration. */
     private RegisterServiceActivity openRegistration() {
-        home = launch(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
-                .putExtra("INTENT_MOVE", "login").putExtra("registedService", false));
+        home = home(false);
         ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(RegisterServiceActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(29, started.requestCode);
@@ -111,8 +110,7 @@ public class RegisterServicesTest extends JobTestBase {
     @Test
     public void aTaskerLeavesTheDrawersRegistrationUnasked() throws Exception {
         signedIn("again", true);
-        home = launch(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
-                .putExtra("INTENT_MOVE", "login").putExtra("registedService", true));
+        home = home(true);
         waitFor("the tasker title", () -> SharePreferencesLoader.getInstance().getValueFromPreferences("TASKER_ID", 0) == 1);
         ((NavigationView) home.findViewById(R.id.mNavigation)).getMenu().performIdentifierAction(R.id.mDalriroHot, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

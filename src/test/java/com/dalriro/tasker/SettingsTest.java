@@ -1,7 +1,5 @@
 package com.dalriro.tasker;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -14,13 +12,10 @@ import com.dalriro.tasker.ui.menu.setting.ChangePass_Fragment;
 import com.dalriro.tasker.ui.menu.setting.SettingFragment;
 import com.dalriro.tasker.ui.menu.setting.TermsFragment;
 import com.dalriro.tasker.utils.SharePreferencesLoader;
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,13 +28,8 @@ public class SettingsTest extends JobTestBase {
     private HomeActivity home;
 
     private SettingFragment openSettings() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
-                .putExtra("INTENT_MOVE", "login").putExtra("registedService", true);
-        home = launch(HomeActivity.class, intent);
-        NavigationView navigation = home.findViewById(R.id.mNavigation);
-        home.onNavigationItemSelected(navigation.getMenu().findItem(R.id.mSettings));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        return shown(home, SettingFragment.class);
+        home = home(true);
+        return open(home, R.id.mSettings, SettingFragment.class);
     }
 
     private void row(SettingFragment settings, int position, int text) {

@@ -47,7 +47,7 @@ public class WalletTest extends JobTestBase {
     }
 
     private WalletFragment wallet(HomeActivity home) {
-        WalletFragment wallet = MenuTest.open(this, home, R.id.mMoney, WalletFragment.class);
+        WalletFragment wallet = open(home, R.id.mMoney, WalletFragment.class);
         waitFor("the balance", () -> !text(wallet, R.id.mMoneyWallet).isEmpty());
         return wallet;
     }
@@ -80,7 +80,7 @@ public class WalletTest extends JobTestBase {
     public void walletShowsBalanceAndSavesAccountPickedFromBranches() throws Exception {
         String email = signedIn("wallet", true);
         String balance = String.format(Locale.US, "%,d", MenuTest.work(api(), 1, 1, 1));
-        HomeActivity home = MenuTest.home(this);
+        HomeActivity home = home(true);
         AccountMoneyFragment form = accountForm(home);
         assertEquals(balance, text(shown(home, WalletFragment.class), R.id.mMoneyWallet));
         click(form.getView().findViewById(R.id.mAddressBank));
@@ -110,7 +110,7 @@ public class WalletTest extends JobTestBase {
     @Test
     public void bankFormChecksEachFieldBeforeSaving() throws Exception {
         String email = signedIn("bankform", true);
-        HomeActivity home = MenuTest.home(this);
+        HomeActivity home = home(true);
         AccountMoneyFragment form = accountForm(home);
         View save = form.getView().findViewById(R.id.btnSaveAccountMoney);
         click(save);
@@ -142,7 +142,7 @@ public class WalletTest extends JobTestBase {
         held.setBank_account_number("111222");
         held.setOwner_name("Tran Thi Binh");
         api().add_bank_account(held).execute();
-        HomeActivity home = MenuTest.home(this);
+        HomeActivity home = home(true);
         AccountMoneyFragment form = accountForm(home);
         assertEquals("Tran Thi Binh", text(form, R.id.mNameBank));
         assertEquals("111222", text(form, R.id.mNumberBank));
@@ -152,14 +152,14 @@ public class WalletTest extends JobTestBase {
         click(form.getView().findViewById(R.id.mAddressBank));
         assertNull(shadowOf(home).getNextStartedActivityForResult());
         api().getLogout().execute();
-        MenuTest.open(this, home, R.id.mMoney, WalletFragment.class);
+        open(home, R.id.mMoney, WalletFragment.class);
         waitFor("the refusal", () -> "Phiên đăng nhập đã hết hạn".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void receivingPolicyLoadsItsPage() throws Exception {
         signedIn("receive", true);
-        HomeActivity home = MenuTest.home(this);
+        HomeActivity home = home(true);
         click(wallet(home).getView().findViewById(R.id.mReceiveMoney));
         ReceiveMoneyFragment policy = shown(home, ReceiveMoneyFragment.class);
         WebView page = policy.getView().findViewById(R.id.wvReceive);
