@@ -142,7 +142,8 @@ public class CalendarTest extends JobTestBase {
         waitFor("finished", () -> rows(list, R.id.rvTab1).size() == 1);
         assertEquals(mine.get(1).getService(), text(row(list, R.id.rvTab1, 0), R.id.tvCV));
         click(row(list, R.id.rvTab1, 0).findViewById(R.id.mJob));
-        waitFor("the second started", () -> server().job(mine.get(1).getId()).get("status").getAsInt() == 1);
+        waitFor("the second started", () -> "Hoàn thành".equals(text(row(list, R.id.rvTab1, 0), R.id.mJob)));
+        assertEquals(1, server().job(mine.get(1).getId()).get("status").getAsInt());
 
         api().finishJob(mine.get(1).getId()).execute();
         click(row(list, R.id.rvTab1, 0).findViewById(R.id.mJob));
