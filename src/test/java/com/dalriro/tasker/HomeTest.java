@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dalriro.tasker.ui.home.HomeActivity;
 import com.dalriro.tasker.ui.home.HomeFragment;
+import com.dalriro.tasker.ui.menu.help.HelpFragment;
 import com.dalriro.tasker.ui.menu.notification.NotificationFragment;
 import com.dalriro.tasker.ui.registerService.RegisterServiceActivity;
 import com.google.gson.JsonElement;
@@ -28,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9 and 29: home's banners, categories, drawer header and hotline; leaving the app from home. */
+/** Jobs 9 and 29: home's banners, categories, drawer header and hotline; leaving the app from home, also after a drawer screen. */
 public class HomeTest extends JobTestBase {
     private HomeActivity home(String move, boolean registered) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
@@ -114,8 +115,13 @@ public class HomeTest extends JobTestBase {
         click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
         assertFalse(home.isFinishing());
 
+        open(home, R.id.mHelp, HelpFragment.class);
         home.onBackPressed();
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        shown(home, HomeFragment.class);
+        home.onBackPressed();
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(home.isFinishing());
     }
 }

@@ -38,7 +38,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         return new FragmentController.Option.Builder()
                 .setTag(tag)
                 .useAnimation(true)
-                .addBackStack(true)
+                .addBackStack(false)
                 .isTransactionReplace(false)
                 .getOption();
     }

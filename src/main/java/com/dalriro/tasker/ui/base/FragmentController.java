@@ -24,9 +24,6 @@ public class FragmentController {
     }
 
     public void switchFragmentWithInstance(Fragment fragment, Option option) {
-        // The first screen of an empty container is never put on the back stack, so back from it
-        // reaches the activity's own handling.
-        boolean first = fragmentManager.findFragmentById(containerId) == null;
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (option.useAnimation) {
             transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out,
@@ -37,7 +34,7 @@ public class FragmentController {
         } else {
             transaction.add(containerId, fragment, option.tag);
         }
-        if (option.addBackStack && !first) {
+        if (option.addBackStack) {
             transaction.addToBackStack(option.tag);
         }
         // Switches also come from onActivityResult and delayed handlers, possibly after the state
