@@ -1,17 +1,22 @@
 package com.dalriro.tasker.ui.base;
 
 import android.Manifest;
+import android.graphics.Bitmap;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -121,6 +126,38 @@ public abstract class BaseFragment extends Fragment {
                 .addBackStack(true)
                 .isTransactionReplace(false)
                 .getOption();
+    }
+
+    /**
+     * Loads a page with JavaScript on, shows the progress bar while it loads, and lets back step
+     * through the page's history.
+     */
+    protected void showWebPage(final WebView webView, final ProgressBar progress, String url) {
+        webView.loadUrl(url);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                progress.setVisibility(View.VISIBLE);
+                super.onPageStarted(view, url, favicon);
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                progress.setVisibility(View.GONE);
+                super.onPageFinished(view, url);
+            }
+        });
+        webView.setOnKeyListener(new View.OnKeyListener() {
+            @Override
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+                    webView.goBack();
+                    return true;
+                }
+                return false;
+            }
+        });
     }
 
     protected BaseActivity getBaseActivity() {

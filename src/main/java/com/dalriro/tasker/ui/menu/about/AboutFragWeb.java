@@ -1,10 +1,7 @@
 package com.dalriro.tasker.ui.menu.about;
 
-import android.graphics.Bitmap;
-import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import butterknife.BindView;
@@ -30,31 +27,7 @@ public class AboutFragWeb extends BaseFragment {
         setLeftImage(R.drawable.ic_menu_white);
         setTitle(getString(R.string.about));
         StatusBarUtil.setDarkMode(getBaseActivity());
-        wvAbout.loadUrl(ApiManager.SERVERWEB + url);
-        wvAbout.getSettings().setJavaScriptEnabled(true);
-        wvAbout.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                mProcessWaiting.setVisibility(View.VISIBLE);
-                super.onPageStarted(view, url, favicon);
-            }
-
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                mProcessWaiting.setVisibility(View.GONE);
-                super.onPageFinished(view, url);
-            }
-        });
-        wvAbout.setOnKeyListener(new View.OnKeyListener() {
-            @Override
-            public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK && wvAbout.canGoBack()) {
-                    wvAbout.goBack();
-                    return true;
-                }
-                return false;
-            }
-        });
+        showWebPage(wvAbout, mProcessWaiting, ApiManager.SERVERWEB + url);
     }
 
     @Override
