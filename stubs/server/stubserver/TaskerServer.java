@@ -234,10 +234,8 @@ public class TaskerServer {
         String email = str(b, "email");
         if (email == null || email.isEmpty() || byEmail(email) != null) throw new Refusal(409, "Email đã được sử dụng");
         JsonObject a = new JsonObject();
-        a.addProperty("id", nextAccount++);
         copy(b, a, "name", "email", "password", "telephone");
-        accounts.add(newAccount(a));
-        welcome(a);
+        signUp(a);
         return withAccount("Đăng ký thành công", a, newToken(a));
     }
 
@@ -264,12 +262,10 @@ public class TaskerServer {
         if (a == null && email != null) a = byEmail(email);
         if (a == null) {
             a = new JsonObject();
-            a.addProperty("id", nextAccount++);
             String name = f.get("name") != null && !f.get("name").isEmpty() ? f.get("name") : str(claims, "name");
             a.addProperty("name", name != null ? name : email);
             a.addProperty("email", email);
-            accounts.add(newAccount(a));
-            welcome(a);
+            signUp(a);
         }
         a.addProperty("google_sub", sub);
         return withAccount("Đăng nhập thành công", a, newToken(a));
@@ -282,12 +278,9 @@ public class TaskerServer {
         for (JsonObject x : accounts) if (key.equals(str(x, "facebook_token"))) a = x;
         if (a == null) {
             a = new JsonObject();
-            a.addProperty("id", nextAccount++);
             a.addProperty("name", "Người dùng Facebook");
             a.addProperty("facebook_token", key);
-            accounts.add(newAccount(a));
-            a.addProperty("email_is_real", false);
-            welcome(a);
+            signUp(a).addProperty("email_is_real", false);
         }
         return withAccount("Đăng nhập thành công", a, newToken(a));
     }
@@ -624,6 +617,14 @@ public class TaskerServer {
         n.addProperty("target", 0);
         notifications.add(n);
         return n;
+    }
+
+    /** Gives a signed-up account the next id, keeps it and welcomes it. */
+    private JsonObject signUp(JsonObject a) {
+        a.addProperty("id", nextAccount++);
+        accounts.add(newAccount(a));
+        welcome(a);
+        return a;
     }
 
     private void welcome(JsonObject a) {
