@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TabWidget;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -80,10 +79,6 @@ public class CalendarTest extends JobTestBase {
     private View row(View root, int list, int index) {
         waitFor("row " + index, () -> rows(root, list).size() > index);
         return rows(root, list).get(index);
-    }
-
-    private String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private int status(Datum job) {

@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalriro.tasker.model.account.FormModel;
 import com.dalriro.tasker.model.account.ResponseUserModel;
@@ -133,6 +135,20 @@ public abstract class JobTestBase {
             return found[0] != null;
         });
         return type.cast(found[0]);
+    }
+
+    /** Waits for the list's row at the position and returns it. */
+    protected RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        waitFor("row " + position, () -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    protected String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected String text(Fragment fragment, int id) {
+        return text(fragment.getView(), id);
     }
 
     protected String uniqueEmail(String name) {

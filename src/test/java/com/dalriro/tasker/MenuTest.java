@@ -3,7 +3,6 @@ package com.dalriro.tasker;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,10 +50,6 @@ public class MenuTest extends JobTestBase {
         }
         assertEquals(taken, n);
         return share;
-    }
-
-    private String text(Fragment fragment, int id) {
-        return ((TextView) fragment.getView().findViewById(id)).getText().toString();
     }
 
     private String loaded(Fragment fragment, int id) {

@@ -52,10 +52,6 @@ public class NotificationTest extends JobTestBase {
         return found[0];
     }
 
-    private String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private int titleColour(View row) {
         return ((TextView) row.findViewById(R.id.mTitle)).getCurrentTextColor();
     }

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,11 +48,6 @@ public class OpenJobsTest extends JobTestBase {
         return email;
     }
 
-    private RecyclerView.ViewHolder row(RecyclerView list, int position) {
-        waitFor("row " + position, () -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position);
-    }
-
     /** From home, taps the category and waits for its first page of jobs. */
     private RecyclerView openCategory(int position) {
         home = home(true);
@@ -70,10 +64,6 @@ public class OpenJobsTest extends JobTestBase {
             if (job.get("tasker_id").getAsInt() == 0 && job.get("category").getAsString().equals(category)) count++;
         }
         return count;
-    }
-
-    private String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private void toEnd(RecyclerView list) {

@@ -46,12 +46,6 @@ public class RegisterServicesTest extends JobTestBase {
         return launch(RegisterServiceActivity.class, started.intent);
     }
 
-    private RecyclerView.ViewHolder row(RecyclerView list, int position) {
-        waitFor("row " + position, () -> list.getAdapter() != null
-                && list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position);
-    }
-
     private void tick(RecyclerView list, int position) {
         click(row(list, position).itemView.findViewById(R.id.mCheck));
     }

@@ -38,10 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 20 and 21: the wallet's balance, a bank account added through the branch picker, the money-receiving policy. */
 public class WalletTest extends JobTestBase {
-    private String text(Fragment fragment, int id) {
-        return ((TextView) fragment.getView().findViewById(id)).getText().toString();
-    }
-
     private void type(Fragment fragment, int id, String text) {
         ((EditText) fragment.getView().findViewById(id)).setText(text);
     }
