@@ -325,7 +325,12 @@ public class TaskerServer {
     }
 
     private JsonObject updateTasker(JsonObject a, Req r) {
-        for (Part p : multipart(r.body, r.contentType)) {
+        List<Part> parts = multipart(r.body, r.contentType);
+        for (Part p : parts) {
+            JsonObject other = p.name.equals("email") ? byEmail(p.text()) : null;
+            if (other != null && other != a) throw new Refusal(409, "Email đã được sử dụng");
+        }
+        for (Part p : parts) {
             if (p.filename != null) {
                 String name = uploads.size() + 1 + "-" + p.filename.replaceAll("[^A-Za-z0-9._-]", "_");
                 uploads.put(name, p.content);
@@ -333,7 +338,7 @@ public class TaskerServer {
                 else if (p.name.startsWith("documents")) a.getAsJsonArray("documents").add("uploads/" + name);
             } else if (p.name.equals("gender")) {
                 a.addProperty("gender", num(p.text(), 0));
-            } else if (Arrays.asList("name", "birthday", "telephone", "address").contains(p.name)) {
+            } else if (Arrays.asList("name", "birthday", "telephone", "address", "email").contains(p.name)) {
                 a.addProperty(p.name, p.text());
             }
         }

@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -93,9 +94,12 @@ public class AccountDetailsTest extends JobTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void editDetailsUploadImagesAndReviewProfile() throws Exception {
         String email = signedIn("details", true);
         openDetails(email);
+        email = uniqueEmail("renamed");
+        type(R.id.mEmail, email);
         type(R.id.mName, "Trần Thị Bình");
         type(R.id.mPhone, "0987654321");
         type(R.id.mAddress, "5 Hàng Bài, Hà Nội");
@@ -113,7 +117,12 @@ public class AccountDetailsTest extends JobTestBase {
         click(strip.getChildAt(0).findViewById(R.id.row_image));
         File document = image("document.png", 500);
         pick(document);
-        assertEquals(2, strip.getAdapter().getItemCount());
+        click(strip.getChildAt(0).findViewById(R.id.row_image));
+        File unreadable = new File(home.getExternalFilesDir(null), "unreadable.png");
+        Files.write(unreadable.toPath(), "no image".getBytes());
+        pick(unreadable);
+        assertEquals(3, strip.getAdapter().getItemCount());
+        byte[] avatarPicked = Files.readAllBytes(avatar.toPath()), documentPicked = Files.readAllBytes(document.toPath());
 
         save();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -124,10 +133,13 @@ public class AccountDetailsTest extends JobTestBase {
         assertEquals("5 Hàng Bài, Hà Nội", account.get("address").getAsString());
         assertEquals(2, account.get("gender").getAsInt());
         assertEquals("1991-03-05", account.get("birthday").getAsString());
-        assertEquals(1, account.getAsJsonArray("documents").size());
+        assertEquals(2, account.getAsJsonArray("documents").size());
         String web = server().baseUrl().replace("api/", "");
-        assertArrayEquals(Files.readAllBytes(document.toPath()), fetch(web + account.getAsJsonArray("documents").get(0).getAsString()));
-        assertArrayEquals(Files.readAllBytes(avatar.toPath()), fetch(web + account.get("avatar").getAsString()));
+        assertJpeg(fetch(web + account.getAsJsonArray("documents").get(0).getAsString()));
+        assertArrayEquals("no image".getBytes(), fetch(web + account.getAsJsonArray("documents").get(1).getAsString()));
+        assertJpeg(fetch(web + account.get("avatar").getAsString()));
+        assertArrayEquals(documentPicked, Files.readAllBytes(document.toPath()));
+        assertArrayEquals(avatarPicked, Files.readAllBytes(avatar.toPath()));
 
         click(form.findViewById(R.id.mReviewProfile));
         View review = shown(home, ReviewProfileFragment.class).getView();
@@ -135,7 +147,13 @@ public class AccountDetailsTest extends JobTestBase {
         assertEquals("0987654321", ((TextView) review.findViewById(R.id.mPhone)).getText().toString());
         assertEquals(email, ((TextView) review.findViewById(R.id.mEmail)).getText().toString());
         assertEquals("5 Hàng Bài, Hà Nội", ((TextView) review.findViewById(R.id.mAddress)).getText().toString());
-        assertEquals(1, ((RecyclerView) review.findViewById(R.id.rvImage)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) review.findViewById(R.id.rvImage)).getAdapter().getItemCount());
+    }
+
+    /** The shrunk copy that is uploaded, not the picked file. */
+    private void assertJpeg(byte[] uploaded) {
+        assertEquals((byte) 0xFF, uploaded[0]);
+        assertEquals((byte) 0xD8, uploaded[1]);
     }
 
     private byte[] fetch(String url) throws Exception {

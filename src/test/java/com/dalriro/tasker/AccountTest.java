@@ -10,10 +10,13 @@ import com.dalriro.tasker.ui.account.LoginActivity;
 import com.dalriro.tasker.ui.account.LoginFragment;
 import com.dalriro.tasker.ui.account.RegisterFragment;
 import com.dalriro.tasker.ui.home.HomeActivity;
+import com.dalriro.tasker.utils.SharePreferencesLoader;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -139,6 +142,38 @@ public class AccountTest extends JobTestBase {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         click(form.findViewById(R.id.mBackLogin));
         shown(activity, LoginFragment.class);
+    }
+
+    private String token() {
+        return SharePreferencesLoader.getInstance().getValueFromPreferences("KEY_SAVE_TOKEN_TASKER", "");
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerKeepsTheLoginAndTheNewAccount() throws Exception {
+        String email = registered();
+        ActivityController<LoginActivity> left = Robolectric.buildActivity(LoginActivity.class).setup();
+        View form = shown(left.get(), LoginFragment.class).getView();
+        field(form, R.id.mAccount).setText(email);
+        field(form, R.id.mPassword).setText(PASSWORD);
+        form.findViewById(R.id.mBtnLogin).performClick();
+        left.pause().stop().destroy();
+        waitFor("the login kept", () -> !"KEY_SAVE_TOKEN_TASKER".equals(token()));
+        String loggedIn = token();
+
+        String created = uniqueEmail("left");
+        left = Robolectric.buildActivity(LoginActivity.class).setup();
+        click(shown(left.get(), LoginFragment.class).getView().findViewById(R.id.mRegister));
+        form = shown(left.get(), RegisterFragment.class).getView();
+        field(form, R.id.mEmail).setText(created);
+        field(form, R.id.mFullName).setText("Phạm D");
+        field(form, R.id.mPhone).setText("0987654321");
+        field(form, R.id.mPassword).setText(PASSWORD);
+        field(form, R.id.mConfirmPass).setText(PASSWORD);
+        form.findViewById(R.id.btnRegister).performClick();
+        left.pause().stop().destroy();
+        waitFor("the new account kept", () -> !loggedIn.equals(token()));
+        assertEquals("Phạm D", server().account(created).get("name").getAsString());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     private Dialog openForgetDialog() {

@@ -5,12 +5,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.RatingBar;
 import android.widget.TabWidget;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalriro.tasker.adapter.menu.Tab1CalendarAdapter;
+import com.dalriro.tasker.adapter.menu.Tab2CalendarAdapter;
 import com.dalriro.tasker.model.calendar.Comment;
 import com.dalriro.tasker.model.calendar.Schedule;
 import com.dalriro.tasker.model.home.step1.Datum;
@@ -24,11 +27,13 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -227,6 +232,62 @@ public class CalendarTest extends JobTestBase {
             click(detail.findViewById(R.id.btLeft));
             waitFor("back to the calendar", () -> home.getSupportFragmentManager().getBackStackEntryCount() == 0);
         }
+    }
+
+    @Test
+    public void jobDetailRebuiltBySystemKeepsItsJob() throws Exception {
+        signedIn("rebuilt", true);
+        Datum job = take(j -> true);
+        ActivityController<HomeActivity> screen = homeController(true);
+        open(screen.get(), R.id.mCalendar, CalendarFragment.class);
+        click(row(screen.get().getWindow().getDecorView(), R.id.rvTab1, 0));
+        shown(screen.get(), DetailCalendarFragment.class);
+        screen.recreate();
+        View detail = shown(screen.get(), DetailCalendarFragment.class).getView();
+        assertEquals(job.getService(), text(detail, R.id.tvDichVu));
+        assertEquals(job.getUser().getName(), text(detail, R.id.tvNguoiSuDung));
+    }
+
+    @Test
+    public void reusedRowShowsOnlyItsOwnJobsEnd() throws Exception {
+        signedIn("rows", true);
+        Datum done = take(j -> true);
+        api().startJob(done.getId()).execute();
+        api().finishJob(done.getId()).execute();
+        take(j -> true);
+        List<Schedule> both = Arrays.asList(api().getCalendar(2, 1, 20).execute().body().getData().getOldSchedules().get(0),
+                api().getCalendar(1, 1, 20).execute().body().getData().getSchedules().get(0));
+        HomeActivity home = home(true);
+        for (RecyclerView.Adapter<RecyclerView.ViewHolder> adapter : Arrays.asList(new Tab1CalendarAdapter(both, home), new Tab2CalendarAdapter(both, home))) {
+            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(home), 0);
+            adapter.onBindViewHolder(holder, 0);
+            assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.mLLDayEnd).getVisibility());
+            adapter.onBindViewHolder(holder, 1);
+            assertEquals(View.GONE, holder.itemView.findViewById(R.id.mLLDayEnd).getVisibility());
+            assertEquals("", text(holder.itemView, R.id.mDayEnd));
+        }
+    }
+
+    @Test
+    public void newSearchLoadsMorePagesAfterAnEndedOne() throws Exception {
+        signedIn("searchpages", true);
+        Datum one = take(j -> j.getCategory().equals("Dọn dẹp nhà cửa"));
+        for (int i = 0; i < 10; i++) take(j -> j.getCategory().equals("Dọn dẹp nhà cửa"));
+        HomeActivity home = openCalendar();
+        click(home.findViewById(R.id.btRight));
+        View search = shown(home, CalendarSearchFragment.class).getView();
+        RecyclerView list = search.findViewById(R.id.mReView);
+        SearchView box = search.findViewById(R.id.mSearch);
+        box.setQuery(one.getServiceCode(), true);
+        waitFor("the end of the one result", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        box.setQuery("dọn dẹp", true);
+        waitFor("the first page", () -> list.getAdapter().getItemCount() == 10);
+        list.scrollToPosition(9);
+        waitFor("the second page", () -> {
+            list.scrollToPosition(10);
+            RecyclerView.ViewHolder last = list.findViewHolderForAdapterPosition(10);
+            return last != null && last.itemView.findViewById(R.id.tvDC) != null;
+        });
     }
 
     @Test

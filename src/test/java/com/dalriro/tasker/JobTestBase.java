@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowViewGroup;
 
 import java.time.Duration;
@@ -35,7 +38,9 @@ import java.util.function.BooleanSupplier;
 import stubserver.TaskerServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,8 +108,31 @@ public abstract class JobTestBase {
 
     /** Opens home as a login does. */
     protected HomeActivity home(boolean registered) {
-        return launch(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
-                .putExtra("INTENT_MOVE", "login").putExtra("registedService", registered));
+        return homeController(registered).get();
+    }
+
+    /** Opens home as a login does, with the controller that can have the system recreate it. */
+    protected ActivityController<HomeActivity> homeController(boolean registered) {
+        return Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+                .putExtra("INTENT_MOVE", "login").putExtra("registedService", registered)).setup();
+    }
+
+    /** Hands the page a certificate error: its load must be cancelled, never carried on. */
+    protected void assertRefusesBadCertificate(WebView page) {
+        boolean[] proceeded = {false}, cancelled = {false};
+        shadowOf(page).getWebViewClient().onReceivedSslError(page, new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                proceeded[0] = true;
+            }
+
+            @Override
+            public void cancel() {
+                cancelled[0] = true;
+            }
+        }, null);
+        assertFalse(proceeded[0]);
+        assertTrue(cancelled[0]);
     }
 
     /** Taps the drawer's item, waits out the app's delay and then for the item's screen. */

@@ -108,6 +108,7 @@ public class MenuTest extends JobTestBase {
         click(list.findViewHolderForAdapterPosition(11).itemView);
         DetailIntroduceAppFragment detail = shown(home, DetailIntroduceAppFragment.class);
         assertEquals(page2.get(1).getPostIntroduceModel().getUrl(), loaded(detail, R.id.mWebView));
+        assertRefusesBadCertificate(detail.getView().findViewById(R.id.mWebView));
     }
 
     @Test
@@ -144,6 +145,7 @@ public class MenuTest extends JobTestBase {
         signedIn("help", true);
         HelpFragment help = open(home(true), R.id.mHelp, HelpFragment.class);
         assertTrue(loaded(help, R.id.wvHelpWeb).endsWith("/tro-giup-mobile"));
+        assertRefusesBadCertificate(help.getView().findViewById(R.id.wvHelpWeb));
     }
 
     @Test

@@ -88,6 +88,7 @@ public class NotificationTest extends JobTestBase {
         click(row(list, "Chào mừng bạn"));
         View web = shown(home, NotificationAdminFragment.class).getView();
         assertEquals(server().baseUrl().replace("api/", "pages/welcome"), shadowOf((WebView) web.findViewById(R.id.mWebView)).getLastLoadedUrl());
+        assertRefusesBadCertificate(web.findViewById(R.id.mWebView));
         back(home, web);
 
         click(row(list, "Việc mới: "));

@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -145,6 +146,21 @@ public class OpenJobsTest extends JobTestBase {
         assertEquals("tel:" + phone, dial.getDataString());
         assertFalse(call.isShowing());
         shown(home, HomeStep1Fragment.class);
+    }
+
+    @Test
+    public void jobDetailRebuiltBySystemKeepsItsJob() throws Exception {
+        tasker("rebuilt", true);
+        ActivityController<HomeActivity> screen = homeController(true);
+        home = screen.get();
+        click(row(shown(home, HomeFragment.class).getView().findViewById(R.id.rvItem), 2).itemView);
+        RecyclerView jobs = shown(home, HomeStep1Fragment.class).getView().findViewById(R.id.rvHomeStep1);
+        click(row(jobs, 0).itemView.findViewById(R.id.btnDetail));
+        String code = text(shown(home, HomeStep2Fragment.class).getView(), R.id.tvMaDichVu);
+        screen.recreate();
+        View detail = shown(screen.get(), HomeStep2Fragment.class).getView();
+        assertEquals(code, text(detail, R.id.tvMaDichVu));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btnNhanViec).getVisibility());
     }
 
     @Test

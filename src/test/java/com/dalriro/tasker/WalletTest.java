@@ -5,11 +5,15 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
+
+import com.dalriro.tasker.adapter.menu.addressbank.AddressBank2Adapter;
+import com.dalriro.tasker.adapter.menu.addressbank.AddressBank3Adapter;
 
 import com.dalriro.tasker.model.menu.addressbank.BankModel;
 import com.dalriro.tasker.model.menu.addressbank.BankPush;
@@ -25,9 +29,11 @@ import com.dalriro.tasker.ui.menu.wallet.addressbank.AddressBankActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
@@ -150,6 +156,36 @@ public class WalletTest extends JobTestBase {
         api().getLogout().execute();
         open(home, R.id.mMoney, WalletFragment.class);
         waitFor("the refusal", () -> "Phiên đăng nhập đã hết hạn".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void formRebuiltWithoutItsAccountTakesANewOne() throws Exception {
+        signedIn("bankrebuilt", true);
+        ActivityController<HomeActivity> screen = homeController(true);
+        accountForm(screen.get());
+        screen.recreate();
+        AccountMoneyFragment form = shown(screen.get(), AccountMoneyFragment.class);
+        assertTrue(form.getView().findViewById(R.id.mNameBank).isFocusable());
+        assertEquals(View.VISIBLE, form.getView().findViewById(R.id.btnSaveAccountMoney).getVisibility());
+    }
+
+    @Test
+    public void clearedBankSearchShowsEveryRowAgain() {
+        AddressBankActivity picker = launch(AddressBankActivity.class);
+        pick(picker, AddressBank1Frag.class, null, "Ngan hang thuong mai nha nuoc");
+        for (Class<? extends Fragment> screen : Arrays.asList(AddressBank2Frag.class, AddressBank3Frag.class)) {
+            View view = shown(picker, screen).getView();
+            ListView list = view.findViewById(R.id.list_view);
+            int all = list.getAdapter().getCount();
+            ((SearchView) view.findViewById(R.id.search)).setQuery("bidv", false);
+            waitFor("the search", () -> list.getAdapter().getCount() < all);
+            Filter filter = screen == AddressBank2Frag.class ? ((AddressBank2Adapter) list.getAdapter()).getFilter()
+                    : ((AddressBank3Adapter) list.getAdapter()).getFilter();
+            filter.filter(null);
+            waitFor("every row", () -> list.getAdapter().getCount() == all);
+            list.performItemClick(list.getChildAt(0), 0, 0);
+            idle();
+        }
     }
 
     @Test

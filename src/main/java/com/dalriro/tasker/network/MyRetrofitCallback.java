@@ -21,8 +21,13 @@ public abstract class MyRetrofitCallback<T> implements Callback<T> {
 	public void onResponse (Call<T> call, Response<T> response) {
 		Log.d(MyRetrofitCallback.class.getSimpleName(), "onResponse: " + response.code());
 		// A null body is treated as failure. The error body is expected to be JSON with a
-		// "message" string, and that text becomes the failure message.
+		// "message" string, and that text becomes the failure message. A reply with neither body
+		// fails with the HTTP status text.
 		if ( response.body() == null ) {
+			if ( response.errorBody() == null ) {
+				onMyFailure(call, new Throwable(response.message()));
+				return;
+			}
 			try {
 				JSONObject jObjError = new JSONObject(response.errorBody().string());
 				onMyFailure(call, new Throwable(jObjError.getString("message")));

@@ -76,6 +76,10 @@ public class Tab1CalendarAdapter extends RecyclerView.Adapter {
 
         // Either end value being present shows the shared mLLDayEnd row. Both values are displayed
         // raw, without the day or hour formatting.
+        // A recycled row first loses the end values of the schedule it showed before.
+        tabHolder.mLLDayEnd.setVisibility(View.GONE);
+        tabHolder.mDayEnd.setText("");
+        tabHolder.mTimeEnd.setText("");
         if (list.get(i).getDayEnd() != null){
             tabHolder.mLLDayEnd.setVisibility(View.VISIBLE);
             tabHolder.mDayEnd.setText(list.get(i).getDayEnd());

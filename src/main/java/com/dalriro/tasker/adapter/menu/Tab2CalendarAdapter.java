@@ -79,6 +79,10 @@ public class Tab2CalendarAdapter   extends RecyclerView.Adapter {
 
         // The end day and end time share the mLLDayEnd container, so either one being present
         // makes it visible.
+        // A recycled row first loses the end values of the schedule it showed before.
+        tabHolder.mLLDayEnd.setVisibility(View.GONE);
+        tabHolder.mDayEnd.setText("");
+        tabHolder.mTimeEnd.setText("");
         if (list.get(position).getDayEnd() != null){
             tabHolder.mLLDayEnd.setVisibility(View.VISIBLE);
             tabHolder.mDayEnd.setText(list.get(position).getDayEnd());

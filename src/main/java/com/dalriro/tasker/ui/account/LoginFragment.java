@@ -158,7 +158,7 @@ public class LoginFragment extends BaseFragment {
                                         dialogLoading.dismiss();
                                         // A "DISCONNECT_NETWORK" failure gets no toast here. Any
                                         // other failure shows its message.
-                                        if (!t.getMessage().equals("DISCONNECT_NETWORK")) {
+                                        if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
                                             Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                                         }
                                     }
@@ -209,6 +209,8 @@ public class LoginFragment extends BaseFragment {
                 if (result.getStatus() == 1) {
                     SharePreferencesLoader.getInstance().saveValueToSharedPreferences("KEY_SAVE_TOKEN_TASKER", result.getData().getToken());
                     SharePreferencesLoader.getInstance().saveValueToSharedPreferences("KEY_NAME", result.getData().getName());
+                    // A screen left before the answer keeps the login and goes nowhere.
+                    if (getActivity() == null) return;
                     // go to home screen
                     Intent intent = new Intent(getActivity(), HomeActivity.class);
                     // Only 0 counts as not registered. Every other value is treated as registered.
@@ -227,7 +229,7 @@ public class LoginFragment extends BaseFragment {
             @Override
             public void onMyFailure(Call<ResponseUserModel> call, Throwable t) {
                 dialogLoading.dismiss();
-                if (!t.getMessage().equals("DISCONNECT_NETWORK")) {
+                if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
                     Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -364,7 +366,7 @@ public class LoginFragment extends BaseFragment {
                         @Override
                         public void onMyFailure(Call<ResponseModel<DataModel>> call, Throwable t) {
                             dialogLoading.dismiss();
-                            if (!t.getMessage().equals("DISCONNECT_NETWORK")) {
+                            if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
                                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -393,6 +395,7 @@ public class LoginFragment extends BaseFragment {
             // treated as logged in on the next splash.
             SharePreferencesLoader.getInstance().saveValueToSharedPreferences("KEY_SAVE_TOKEN_TASKER", dataModel.getToken());
             SharePreferencesLoader.getInstance().saveValueToSharedPreferences("KEY_NAME", dataModel.getName());
+            if (getActivity() == null) return;
             Intent intent;
             // Accounts without a password must complete their info. That screen starts a cleared
             // task instead of going home.

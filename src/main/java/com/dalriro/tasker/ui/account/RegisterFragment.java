@@ -45,7 +45,7 @@ public class RegisterFragment extends BaseFragment {
     @BindView(R.id.btnRegister)
     Button btnRegister;
 
-    private final String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-zA-Z0-9._-]+";
+    private final String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+\\.+[a-zA-Z0-9._-]+";
 
     @Override
     protected int getLayoutId() {
@@ -105,27 +105,32 @@ public class RegisterFragment extends BaseFragment {
         // may be sent empty.
         model.setName("" + mFullName.getText());
         model.setPassword("" + mPassword.getText());
-        model.setEmail("" + mEmail.getText());
+        model.setEmail(mEmail.getText().toString().trim());
         model.setTelephone("" + mPhone.getText());
         model.setInvite("" + mCodeIntroduce.getText());
         AppDalriRo.getInstance().getApiManager().registerDalriRo(model).enqueue(new MyRetrofitCallback<ResponseUserModel>() {
             @Override
             public void onMySuccess(String message, Call<ResponseUserModel> call, Response<ResponseUserModel> response) {
                 ResponseUserModel model = response.body();
-                // Only status 1 is acted on. Any other status leaves the screen unchanged with no
-                // message.
+                // Only status 1 goes on. Any other status shows the server's message and leaves the
+                // form as it is.
                 if (model.getStatus() == 1) {
-                    Toast.makeText(getContext(), R.string.create_account, Toast.LENGTH_SHORT).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), R.string.create_account, Toast.LENGTH_SHORT).show();
                     // The token and name are stored before HomeActivity starts, so it can read
                     // them. The "register" extra tells it where the user came from.
                     SharePreferencesLoader.getInstance().saveValueToSharedPreferences("KEY_SAVE_TOKEN_TASKER", model.getData().getToken());
                     SharePreferencesLoader.getInstance().saveValueToSharedPreferences("KEY_NAME", model.getData().getName());
+                    // A screen left before the answer keeps the account and goes nowhere.
+                    if (getActivity() == null) return;
                     Intent in = new Intent(getActivity(), HomeActivity.class);
                     in.putExtra("INTENT_MOVE", "register");
                     startActivity(in);
                     // Finishing the activity keeps Back from returning to the form after
                     // registration.
                     getActivity().finish();
+                } else if (getContext() != null) {
+                    Toast.makeText(getContext(), model.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -133,7 +138,7 @@ public class RegisterFragment extends BaseFragment {
             public void onMyFailure(Call<ResponseUserModel> call, Throwable t) {
                 // DISCONNECT_NETWORK failures show no toast. getContext() is checked because the
                 // fragment may be detached when the callback arrives.
-                if (!t.getMessage().equals("DISCONNECT_NETWORK")) {
+                if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
                     if (getContext() != null)
                         Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 }

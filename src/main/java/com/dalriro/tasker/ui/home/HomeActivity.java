@@ -380,7 +380,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
             @Override
             public void onMyFailure(Call<ResponseUserModel> call, Throwable t) {
                 // A "DISCONNECT_NETWORK" failure gets no toast. Any other message is shown as is.
-                if (!t.getMessage().equals("DISCONNECT_NETWORK")){
+                if (!"DISCONNECT_NETWORK".equals(t.getMessage())){
                     Toast.makeText(HomeActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }

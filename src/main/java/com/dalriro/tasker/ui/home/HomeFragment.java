@@ -133,7 +133,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onMyFailure(Call<HomeModel> call, Throwable t) {
                 // The activity check covers a response arriving after the fragment detached.
-                if (!t.getMessage().equals("DISCONNECT_NETWORK") && getBaseActivity() != null) {
+                if (!"DISCONNECT_NETWORK".equals(t.getMessage()) && getBaseActivity() != null) {
                     Toast.makeText(getBaseActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }

@@ -111,7 +111,7 @@ public class HomeStep1Fragment extends BaseFragment {
                         public void onMyFailure(Call<Step1Model> call, Throwable t) {
                             // Failures whose message is "DISCONNECT_NETWORK" are not toasted; any
                             // other message is shown to the user.
-                            if(!t.getMessage().equals("DISCONNECT_NETWORK"))
+                            if(!"DISCONNECT_NETWORK".equals(t.getMessage()))
                                 Toast.makeText(getBaseActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -179,9 +179,8 @@ public class HomeStep1Fragment extends BaseFragment {
                                     HomeStep1Fragment.this.list.clear();
                                     HomeStep1Fragment.this.list.addAll(list.getDatas());
 
-                                    if (HomeStep1Fragment.this.list.size() > 0) {
-                                        adapter.notifyDataSetChanged();
-                                    }
+                                    // An empty page too, so no row is left over.
+                                    adapter.notifyDataSetChanged();
                                     // refreshComplete runs on every outcome so the refresh header
                                     // always stops.
                                     rvHomeStep1.refreshComplete();

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -26,6 +27,7 @@ import com.dalriro.tasker.utils.ParserMoney;
 import com.dalriro.tasker.utils.Utils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.Gson;
 import com.jaeger.library.StatusBarUtil;
 
 import java.text.ParseException;
@@ -81,8 +83,8 @@ public class HomeStep2Fragment extends BaseFragment {
     protected TextView tvNguoiDungNhacNho;
 
     /**
-     * Starts as an empty Datum so initView has an object even without newInstance. newInstance
-     * replaces it with the tapped item.
+     * Starts as an empty Datum. newInstance replaces it with the tapped item and keeps a copy in
+     * the arguments, from which a screen the system recreates reads it back in initView.
      */
     private Datum count = new Datum();
     private Dialog dialog;
@@ -104,7 +106,7 @@ public class HomeStep2Fragment extends BaseFragment {
             @Override
             public void onMyFailure(Call<Message> call, Throwable t) {
                 dialogLoad.dismiss();
-                if(!t.getMessage().equals("DISCONNECT_NETWORK"))
+                if(!"DISCONNECT_NETWORK".equals(t.getMessage()))
                     Toast.makeText(getBaseActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -117,6 +119,9 @@ public class HomeStep2Fragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
+        if (getArguments() != null) {
+            count = new Gson().fromJson(getArguments().getString("count"), Datum.class);
+        }
         setTitle(count.getCategory());
         setRightImage(R.drawable.ic_call_white);
         setStateRight(View.VISIBLE);
@@ -220,6 +225,9 @@ public class HomeStep2Fragment extends BaseFragment {
 
     private void setData(Datum count) {
         this.count = count;
+        Bundle args = new Bundle();
+        args.putString("count", new Gson().toJson(count));
+        setArguments(args);
     }
 
     /**

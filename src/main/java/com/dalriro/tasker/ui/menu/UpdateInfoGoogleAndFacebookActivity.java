@@ -44,7 +44,7 @@ public class UpdateInfoGoogleAndFacebookActivity extends BaseActivity {
     @BindView(R.id.btnUpdate)
     Button btnUpdate;
 
-    private final String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-zA-Z0-9._-]+";
+    private final String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+\\.+[a-zA-Z0-9._-]+";
     private Dialog dialogLoading;
 
     @Override
@@ -67,7 +67,7 @@ public class UpdateInfoGoogleAndFacebookActivity extends BaseActivity {
 
             @Override
             public void onMyFailure(Call<ResponseUserModel> call, Throwable t) {
-                if (!t.getMessage().equals("DISCONNECT_NETWORK")) {
+                if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
                     Toast.makeText(UpdateInfoGoogleAndFacebookActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -133,7 +133,7 @@ public class UpdateInfoGoogleAndFacebookActivity extends BaseActivity {
             @Override
             public void onMyFailure(Call<ResponseModel<DataModel>> call, Throwable t) {
                 dialogLoading.dismiss();
-                if (!t.getMessage().equals("DISCONNECT_NETWORK")) {
+                if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
                     Toast.makeText(UpdateInfoGoogleAndFacebookActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }

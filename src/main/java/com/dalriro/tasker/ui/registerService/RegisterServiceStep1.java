@@ -86,7 +86,7 @@ public class RegisterServiceStep1 extends BaseFragment {
                 dialogLoad.dismiss();
                 // A failure with the message DISCONNECT_NETWORK shows no toast. Any other failure
                 // shows its message.
-                if (!t.getMessage().equals("DISCONNECT_NETWORK")) {
+                if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
                     Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }

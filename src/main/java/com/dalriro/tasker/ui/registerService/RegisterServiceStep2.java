@@ -85,7 +85,7 @@ public class RegisterServiceStep2 extends BaseFragment {
 
             @Override
             public void onMyFailure(Call<ResponseRegisterServiceModel<RegisterServiceStep2Model>> call, Throwable t) {
-                if (!t.getMessage().equals("DISCONNECT_NETWORK")) {
+                if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
                     Toast.makeText(getBaseActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }

@@ -91,9 +91,12 @@ public class RegisterServiceStep3 extends BaseFragment {
                 mLLRegister.setVisibility(View.VISIBLE);
             }
 
-            // A failed load shows nothing, and mLLRegister is not made visible.
+            // A failed load shows its message, and mLLRegister is not made visible.
             @Override
             public void onMyFailure(Call<ResponseRegisterServiceModel<RegisterServiceStep2Model>> call, Throwable t) {
+                if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
+                    Toast.makeText(getBaseActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -174,7 +177,7 @@ public class RegisterServiceStep3 extends BaseFragment {
                 public void onMyFailure(Call<ResponseRegisterServiceModel<ServiceRegisterModel>> call, Throwable t) {
                     dialogLoad.dismiss();
                     // As in step 1, DISCONNECT_NETWORK failures are not toasted.
-                    if (!t.getMessage().equals("DISCONNECT_NETWORK")) {
+                    if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
                         Toast.makeText(getBaseActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }

@@ -64,6 +64,9 @@ public class AddressBank4Adapter<T> extends BaseAdapter {
                         }
                     }
                     results.values = FilteredArrList;
+                } else {
+                    // No constraint clears the search: every item is shown again.
+                    results.values = orig;
                 }
                 return results;
             }

@@ -63,6 +63,9 @@ public class AddressBankAdapter<T> extends BaseAdapter {
                         }
                     }
                     results.values = FilteredArrList;
+                } else {
+                    // No constraint clears the search: every item is shown again.
+                    results.values = orig;
                 }
                 return results;
             }

@@ -66,7 +66,7 @@ public class IntroduceAppFragment extends BaseFragment {
 
             @Override
             public void onMyFailure(Call<ResponseModel<IntroduceModel>> call, Throwable t) {
-                if (!t.getMessage().equals("DISCONNECT_NETWORK")) {
+                if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
                     Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -88,7 +88,7 @@ public class IntroduceAppFragment extends BaseFragment {
 
                     @Override
                     public void onMyFailure(Call<ResponseModel<IntroduceModel>> call, Throwable t) {
-                        if (!t.getMessage().equals("DISCONNECT_NETWORK")) {
+                        if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
                             Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                         rvIntroduceApp.refreshComplete();
@@ -106,14 +106,14 @@ public class IntroduceAppFragment extends BaseFragment {
                         datas.addAll(response.body().getDatas());
                         introduceAdapter.notifyDataSetChanged();
                         rvIntroduceApp.loadMoreComplete();
-                        if (response.body().getMeta().getLastPage() == countPage){
+                        if (response.body().getMeta().getLastPage() <= countPage){
                             rvIntroduceApp.setNoMore(true);
                         }
                     }
 
                     @Override
                     public void onMyFailure(Call<ResponseModel<IntroduceModel>> call, Throwable t) {
-                        if (!t.getMessage().equals("DISCONNECT_NETWORK")) {
+                        if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
                             Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                         rvIntroduceApp.setNoMore(true);

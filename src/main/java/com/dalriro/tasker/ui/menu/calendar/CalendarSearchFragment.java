@@ -66,15 +66,15 @@ public class CalendarSearchFragment extends BaseFragment {
                 apiManager.searchSchedules(query, PAGE, LIMIT).enqueue(new MyRetrofitCallback<SearchModel>() {
                     @Override
                     public void onMySuccess(String message, Call<SearchModel> call, Response<SearchModel> response) {
-                        listAll = response.body().getDatas();
-                        if (listAll != null) {
+                        if (response.body().getDatas() != null) {
+                            listAll = response.body().getDatas();
                             recyclerView(query);
                         }
                     }
 
                     @Override
                     public void onMyFailure(Call<SearchModel> call, Throwable t) {
-                        if (!t.getMessage().equals("DISCONNECT_NETWORK")) {
+                        if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
                             Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -93,6 +93,8 @@ public class CalendarSearchFragment extends BaseFragment {
     private void recyclerView(final String query) {
         LinearLayoutManager manager = new LinearLayoutManager(getBaseActivity());
         mReView.setLayoutManager(manager);
+        // A new search may load more pages even if the last one reached its end.
+        mReView.setNoMore(false);
         adapter = new Tab1CalendarAdapter(listAll, getBaseActivity());
         mReView.setAdapter(adapter);
 
@@ -114,7 +116,7 @@ public class CalendarSearchFragment extends BaseFragment {
                         @Override
                         public void onMyFailure(Call<Message> call, Throwable t) {
                             dialogLoading.dismiss();
-                            if (!t.getMessage().equals("DISCONNECT_NETWORK")) {
+                            if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
                                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -152,7 +154,7 @@ public class CalendarSearchFragment extends BaseFragment {
                         @Override
                         public void onMyFailure(Call<Message> call, Throwable t) {
                             dialogLoading.dismiss();
-                            if (!t.getMessage().equals("DISCONNECT_NETWORK")) {
+                            if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
                                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -178,8 +180,8 @@ public class CalendarSearchFragment extends BaseFragment {
                 apiManager.searchSchedules(query, PAGE, LIMIT).enqueue(new MyRetrofitCallback<SearchModel>() {
                     @Override
                     public void onMySuccess(String message, Call<SearchModel> call, Response<SearchModel> response) {
-                        listAll = response.body().getDatas();
-                        if (listAll != null) {
+                        if (response.body().getDatas() != null) {
+                            listAll = response.body().getDatas();
                             adapter.setData(listAll);
                             adapter.notifyDataSetChanged();
                         }

@@ -1,5 +1,6 @@
 package com.dalriro.tasker.ui.menu.calendar;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
@@ -9,6 +10,7 @@ import com.dalriro.tasker.R;
 import com.dalriro.tasker.model.calendar.Schedule;
 import com.dalriro.tasker.ui.home.HomeStep2Fragment;
 import com.dalriro.tasker.utils.ParserMoney;
+import com.google.gson.Gson;
 import com.jaeger.library.StatusBarUtil;
 
 public class DetailCalendarFragment extends HomeStep2Fragment {
@@ -19,11 +21,14 @@ public class DetailCalendarFragment extends HomeStep2Fragment {
     private Schedule model = null;
 
     /**
-     * Only newInstance sets model, and this method reads it without a null check, so the fragment
-     * must be created through newInstance.
+     * newInstance sets model and keeps a copy in the arguments, from which a screen the system
+     * recreates reads it back here.
      */
     @Override
     protected void initView(View view) {
+        if (getArguments() != null) {
+            model = new Gson().fromJson(getArguments().getString("model"), Schedule.class);
+        }
 
         setTitle(model.getCategory());
         setRightImage(R.drawable.ic_call_white);
@@ -77,5 +82,8 @@ public class DetailCalendarFragment extends HomeStep2Fragment {
 
     private void setData(Schedule schedule) {
         this.model = schedule;
+        Bundle args = new Bundle();
+        args.putString("model", new Gson().toJson(schedule));
+        setArguments(args);
     }
 }

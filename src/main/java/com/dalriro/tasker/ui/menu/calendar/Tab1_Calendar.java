@@ -88,7 +88,7 @@ public class Tab1_Calendar extends BaseFragment {
             @Override
             public void onMyFailure(Call<Calendar> call, Throwable t) {
                 // Failures whose message is DISCONNECT_NETWORK get no toast here.
-                if (!t.getMessage().equals("DISCONNECT_NETWORK")) {
+                if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
                     Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -126,7 +126,7 @@ public class Tab1_Calendar extends BaseFragment {
                         @Override
                         public void onMyFailure(Call<Message> call, Throwable t) {
                             dialogLoading.dismiss();
-                            if (!t.getMessage().equals("DISCONNECT_NETWORK")) {
+                            if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
                                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                             }
 
@@ -168,7 +168,7 @@ public class Tab1_Calendar extends BaseFragment {
                         @Override
                         public void onMyFailure(Call<Message> call, Throwable t) {
                             dialogLoading.dismiss();
-                            if (!t.getMessage().equals("DISCONNECT_NETWORK")) {
+                            if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
                                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                             }
 
@@ -199,9 +199,9 @@ public class Tab1_Calendar extends BaseFragment {
                     public void onMySuccess(String message, Call<Calendar> call, Response<Calendar> response) {
                         Calendar calendar = response.body();
                         // listAll now points to a new list, and setData hands it to the adapter so
-                        // both keep sharing one instance.
-                        listAll = calendar.getData().getSchedules();
-                        if (listAll != null) {
+                        // both keep sharing one instance. A null list keeps the old one.
+                        if (calendar.getData().getSchedules() != null) {
+                            listAll = calendar.getData().getSchedules();
                             adapter.setData(listAll);
                             adapter.notifyDataSetChanged();
                         }

@@ -58,9 +58,9 @@ public class Tab2_Calendar extends BaseFragment {
             @Override
             public void onMySuccess(String message, Call<Calendar> call, Response<Calendar> response) {
                 Calendar calendar = response.body();
-                // A null list leaves the empty adapter from initView in place.
-                listAll = calendar.getData().getOldSchedules();
-                if (listAll != null) {
+                // A null list leaves the empty adapter from initView, and listAll, in place.
+                if (calendar.getData().getOldSchedules() != null) {
+                    listAll = calendar.getData().getOldSchedules();
                     recyclerView();
                 }
             }
@@ -108,7 +108,9 @@ public class Tab2_Calendar extends BaseFragment {
                         // Clearing and refilling keeps the instance the adapter holds, so no
                         // setData is needed.
                         listAll.clear();
-                        listAll.addAll(calendar.getData().getOldSchedules());
+                        if (calendar.getData().getOldSchedules() != null) {
+                            listAll.addAll(calendar.getData().getOldSchedules());
+                        }
                         adapter.notifyDataSetChanged();
                         rvTab2.refreshComplete();
                     }

@@ -1,6 +1,5 @@
 package com.dalriro.tasker.ui.menu.help;
 
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.view.KeyEvent;
@@ -10,8 +9,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
-
-import androidx.appcompat.app.AlertDialog;
 
 import butterknife.BindView;
 
@@ -43,22 +40,8 @@ public class HelpFragment extends BaseFragment {
         wbHelpWeb.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
-                final AlertDialog.Builder builder = new AlertDialog.Builder(getBaseActivity());
-                builder.setMessage(R.string.ssl_authentication);
-                builder.setPositiveButton(R.string.continueSSL, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        handler.proceed();
-                    }
-                });
-                builder.setNegativeButton(R.string.cancelSSL, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        handler.cancel();
-                    }
-                });
-                final AlertDialog dialog = builder.create();
-                dialog.show();
+                // A certificate that does not verify stops the load.
+                handler.cancel();
             }
 
             @Override

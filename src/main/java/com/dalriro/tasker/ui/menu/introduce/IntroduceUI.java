@@ -3,6 +3,7 @@ package com.dalriro.tasker.ui.menu.introduce;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -39,6 +40,9 @@ public class IntroduceUI extends BaseFragment {
 
             @Override
             public void onMyFailure(Call<ResponseUserModel> call, Throwable t) {
+                if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
+                    Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -50,6 +54,10 @@ public class IntroduceUI extends BaseFragment {
 
     @OnClick(R.id.mShareCode)
     public void onShare() {
+        // Nothing is shared until the invite code has arrived.
+        if (inviteCode == null) {
+            return;
+        }
         String shareBody = " " +
                 getString(R.string.dalriro_font_end) +
                 "?invite_code=" + inviteCode + ". " +

@@ -96,7 +96,7 @@ public class ScheduleDetailFragment extends BaseFragment {
                 setLayoutVisiable();
                 mService.setText(data.getService());
                 if(formatDate(data.getDayWorking()) != null){
-                    mTimeStart.setText(data.getTimeStart());
+                    mDayStart.setText(formatDate(data.getDayWorking()));
                 }
                 mUsername.setText(data.getTasker().getName());
                 if(data.getTasker().getTelephone() != null){
@@ -123,7 +123,7 @@ public class ScheduleDetailFragment extends BaseFragment {
 
             @Override
             public void onMyFailure(Call<ResponseModel<Schedule>> call, Throwable t) {
-                if(!t.getMessage().equals("DISCONNECT_NETWORK"))
+                if(!"DISCONNECT_NETWORK".equals(t.getMessage()))
                 Toast.makeText(getContext(),t.getMessage(), Toast.LENGTH_SHORT).show();
             }
 

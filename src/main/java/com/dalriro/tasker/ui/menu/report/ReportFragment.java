@@ -15,6 +15,8 @@ import com.dalriro.tasker.ui.home.HomeActivity;
 import com.dalriro.tasker.utils.ParserMoney;
 import com.jaeger.library.StatusBarUtil;
 
+import java.math.BigDecimal;
+
 import retrofit2.Call;
 import retrofit2.Response;
 
@@ -54,16 +56,15 @@ public class ReportFragment extends BaseFragment {
                 if (response.body().getStatus() == 1) {
                     for (ReportModel report : response.body().getDatas()) {
                         if (report.getType().equals("total_revenue")) {
-                            // Integer.valueOf accepts only a plain decimal int. A value like
-                            // "12.5", a blank, or anything above 2147483647 throws
-                            // NumberFormatException.
-                            mTotal.setText(ParserMoney.parserMoney(Integer.valueOf(report.getMoney())));
+                            // BigDecimal reads a whole or decimal amount of any size; a blank
+                            // throws NumberFormatException.
+                            mTotal.setText(ParserMoney.parserMoney(new BigDecimal(report.getMoney())));
                         } else if (report.getType().equals("today_revenue")) {
-                            mCurrentDay.setText(ParserMoney.parserMoney(Integer.valueOf(report.getMoney())));
+                            mCurrentDay.setText(ParserMoney.parserMoney(new BigDecimal(report.getMoney())));
                         } else if (report.getType().equals("this_month_revenue")) {
-                            mCurrentMonth.setText(ParserMoney.parserMoney(Integer.valueOf(report.getMoney())));
+                            mCurrentMonth.setText(ParserMoney.parserMoney(new BigDecimal(report.getMoney())));
                         } else if (report.getType().equals("last_month_revenue")) {
-                            mMonthPre.setText(ParserMoney.parserMoney(Integer.valueOf(report.getMoney())));
+                            mMonthPre.setText(ParserMoney.parserMoney(new BigDecimal(report.getMoney())));
                         }
                     }
                 }

@@ -89,7 +89,7 @@ public class ChangePass_Fragment extends BaseFragment {
             public void onMyFailure(Call<ResponseUserModel> call, Throwable t) {
                 // DISCONNECT_NETWORK failures show no toast here; any other message is shown as
                 // is.
-                if (!t.getMessage().equals("DISCONNECT_NETWORK")) {
+                if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
                     Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -152,7 +152,7 @@ public class ChangePass_Fragment extends BaseFragment {
             @Override
             public void onMyFailure(Call<ResponseUserModel> call, Throwable t) {
                 dialogLoad.dismiss();
-                if (!t.getMessage().equals("DISCONNECT_NETWORK")) {
+                if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
                     Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }

@@ -75,7 +75,7 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
  */
 public class DetailAccFragment extends BaseFragment {
 
-    private final String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-zA-Z0-9._-]+";
+    private final String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+\\.+[a-zA-Z0-9._-]+";
     private ApiManager apiManager;
     private DatePickerDialog.OnDateSetListener mOnDateSetListener;
     private boolean isClickMenu = false;
@@ -337,7 +337,7 @@ public class DetailAccFragment extends BaseFragment {
             public void onMyFailure(Call<ResponseUserModel> call, Throwable t) {
                 // A "DISCONNECT_NETWORK" failure is not toasted here; every other failure shows
                 // its message.
-                if (!t.getMessage().equals("DISCONNECT_NETWORK")) {
+                if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
                     Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -360,7 +360,7 @@ public class DetailAccFragment extends BaseFragment {
             } else if (mEmail.getText().toString().matches(emailPattern)) {
                 MultipartBody.Part filePic = null;
                 // An avatar is attached only if one was picked and its URI resolves to a file
-                // path. The file is shrunk and overwritten in place before upload.
+                // path. A shrunk copy of the file is uploaded.
                 if (imageFileURI != null) {
                     String picFilePath = getUrlFromImage(imageFileURI);
                     if (picFilePath != null && !picFilePath.isEmpty()) {
@@ -376,7 +376,8 @@ public class DetailAccFragment extends BaseFragment {
                         .addFormDataPart("gender", String.valueOf(mGender.getSelectedItemPosition()))
                         .addFormDataPart("birthday", formatStringDateToString(mBirth.getText().toString()))
                         .addFormDataPart("telephone", mPhone.getText().toString())
-                        .addFormDataPart("address", mAddress.getText().toString());
+                        .addFormDataPart("address", mAddress.getText().toString())
+                        .addFormDataPart("email", mEmail.getText().toString());
                 List<ImgDetailAccModel> mListImage = adapterImageDetailAccount.getData();
                 if (mListImage != null) {
                     for (int i = 0; i < mListImage.size(); i++) {
@@ -423,7 +424,7 @@ public class DetailAccFragment extends BaseFragment {
 
                             @Override
                             public void onMyFailure(Call<ResponseUserModel> call, Throwable t) {
-                                if (!t.getMessage().equals("DISCONNECT_NETWORK")) {
+                                if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
                                     Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                                 dialogLoad.dismiss();
@@ -581,7 +582,8 @@ public class DetailAccFragment extends BaseFragment {
     }
 
     /**
-     * Shrinks an image and overwrites the same file with it. The first decode only reads its size.
+     * Shrinks an image into a new file in the app's cache and returns that file, leaving the picked
+     * one as it is. The first decode only reads its size.
      */
     public File saveBitmapToFile(File file) {
         try {
@@ -632,24 +634,22 @@ public class DetailAccFragment extends BaseFragment {
             inputStream.close();
 
 
-            // here i override the original image file
+            // Writes the copy as JPEG at quality 75.
+            File copy = File.createTempFile("upload", ".jpg", getContext().getCacheDir());
 
-            file.createNewFile();
-
-            // Writes over the original file as JPEG at quality 75, so the source image on disk is
-            // changed.
-            FileOutputStream outputStream = new FileOutputStream(file);
+            FileOutputStream outputStream = new FileOutputStream(copy);
 
 
             selectedBitmap.compress(Bitmap.CompressFormat.JPEG, 75, outputStream);
 
+            outputStream.close();
 
-            return file;
+            return copy;
 
         } catch (Exception e) {
 
-            // Any failure gives null instead of the file.
-            return null;
+            // Any failure, such as an image that does not decode, uploads the picked file as it is.
+            return file;
 
         }
 

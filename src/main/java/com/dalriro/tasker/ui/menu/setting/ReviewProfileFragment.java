@@ -76,7 +76,7 @@ public class ReviewProfileFragment extends BaseFragment {
 
             @Override
             public void onMyFailure(Call<ResponseUserModel> call, Throwable t) {
-                if (!t.getMessage().equals("DISCONNECT_NETWORK")) {
+                if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
                     Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }

@@ -81,7 +81,7 @@ public class SettingFragment extends BaseFragment {
 
             @Override
             public void onMyFailure(Call<Object> call, Throwable t) {
-                if (!t.getMessage().equals("DISCONNECT_NETWORK")) {
+                if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
                     Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }

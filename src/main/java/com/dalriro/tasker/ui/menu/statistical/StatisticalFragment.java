@@ -68,7 +68,7 @@ public class StatisticalFragment extends BaseFragment {
       public void onMyFailure(Call<StatisticalModel> call, Throwable t) {
         // A failure whose message is "DISCONNECT_NETWORK" is not shown; any other message is
         // toasted as is.
-        if (!t.getMessage().equals("DISCONNECT_NETWORK")) {
+        if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
           Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
         }
 

@@ -46,7 +46,8 @@ public class AccountMoneyFragment extends BaseFragment {
   @BindView(R.id.btnSaveAccountMoney)
   Button btnSaveAccountMoney;
   BankModel bankModel = new BankModel();
-  BankPull bankPull = new BankPull();
+  /** Null until newInstance hands in an account: the form then takes a new one. */
+  BankPull bankPull;
 
   /**
    * Serves both as the request code and as the result code the bank picker must return; RESULT_OK
@@ -190,9 +191,11 @@ public class AccountMoneyFragment extends BaseFragment {
         }
       }
 
-      // Failures are ignored here; the user gets no message.
       @Override
       public void onMyFailure(Call<ResponseModel<BankPull>> call, Throwable t) {
+        if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
+          Toast.makeText(getBaseActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+        }
       }
     });
 

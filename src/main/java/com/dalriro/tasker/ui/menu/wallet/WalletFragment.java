@@ -19,6 +19,8 @@ import com.dalriro.tasker.ui.home.HomeActivity;
 import com.dalriro.tasker.utils.ParserMoney;
 import com.jaeger.library.StatusBarUtil;
 
+import java.math.BigDecimal;
+
 import retrofit2.Call;
 import retrofit2.Response;
 
@@ -61,16 +63,16 @@ public class WalletFragment extends BaseFragment {
                 // From here on, AccountMoneyFragment receives the account returned by the server
                 // instead of the empty placeholder.
                 bankPull = salary_data.getBankAccount();
-                // The amount arrives as a string, is parsed to an int, and then ParserMoney
+                // The amount arrives as a string, is read as a BigDecimal, and then ParserMoney
                 // formats it.
-                mMoneyWallet.setText(ParserMoney.parserMoney(Integer.valueOf(salary.getMoney())));
+                mMoneyWallet.setText(ParserMoney.parserMoney(new BigDecimal(salary.getMoney())));
             }
 
             @Override
             public void onMyFailure(Call<ResponseModel<SalaryPaymentModel>> call, Throwable t) {
                 // Failures with the message "DISCONNECT_NETWORK" show no toast. Every other
                 // failure message is shown as it is.
-                if (!t.getMessage().equals("DISCONNECT_NETWORK")) {
+                if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
                     Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
