@@ -63,10 +63,29 @@ public class CalendarTest extends JobTestBase {
         return take(api(), which);
     }
 
+    private ActivityController<HomeActivity> screen;
+
     private HomeActivity openCalendar() {
-        HomeActivity home = home(true);
-        open(home, R.id.mCalendar, CalendarFragment.class);
-        return home;
+        screen = homeController(true);
+        open(screen.get(), R.id.mCalendar, CalendarFragment.class);
+        return screen.get();
+    }
+
+    /** Takes a job and has the server start and finish it. */
+    private Datum finished() throws Exception {
+        Datum job = take(j -> true);
+        api().startJob(job.getId()).execute();
+        api().finishJob(job.getId()).execute();
+        return job;
+    }
+
+    /** Opens the calendar's finished tab and taps the first job's rating button. */
+    private View rateFirstFinished() {
+        HomeActivity home = openCalendar();
+        click(((TabWidget) home.findViewById(android.R.id.tabs)).getChildTabViewAt(1));
+        View list = home.getWindow().getDecorView();
+        click(row(list, R.id.rvTab2, 0).findViewById(R.id.btnDanhGia));
+        return list;
     }
 
     /** The list's job rows on screen, without its footer. */
@@ -154,13 +173,8 @@ public class CalendarTest extends JobTestBase {
     @Test
     public void finishedJobRatesCustomer() throws Exception {
         signedIn("rate", true);
-        Datum job = take(j -> true);
-        api().startJob(job.getId()).execute();
-        api().finishJob(job.getId()).execute();
-        HomeActivity home = openCalendar();
-        click(((TabWidget) home.findViewById(android.R.id.tabs)).getChildTabViewAt(1));
-        View list = home.getWindow().getDecorView();
-        click(row(list, R.id.rvTab2, 0).findViewById(R.id.btnDanhGia));
+        Datum job = finished();
+        View list = rateFirstFinished();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(job.getUser().getName(), text(dialog.getWindow().getDecorView(), R.id.tvDialogName2));
         ((RatingBar) dialog.findViewById(R.id.ratingBarTab2)).setRating(3);
@@ -178,13 +192,8 @@ public class CalendarTest extends JobTestBase {
     @Test
     public void ratingRefusedKeepsDialogOpen() throws Exception {
         signedIn("rerate", true);
-        Datum job = take(j -> true);
-        api().startJob(job.getId()).execute();
-        api().finishJob(job.getId()).execute();
-        HomeActivity home = openCalendar();
-        click(((TabWidget) home.findViewById(android.R.id.tabs)).getChildTabViewAt(1));
-        View list = home.getWindow().getDecorView();
-        click(row(list, R.id.rvTab2, 0).findViewById(R.id.btnDanhGia));
+        Datum job = finished();
+        View list = rateFirstFinished();
         Dialog closed = ShadowDialog.getLatestDialog();
         click(closed.findViewById(R.id.imgTatDialog));
         assertFalse(closed.isShowing());
@@ -238,9 +247,7 @@ public class CalendarTest extends JobTestBase {
     public void jobDetailRebuiltBySystemKeepsItsJob() throws Exception {
         signedIn("rebuilt", true);
         Datum job = take(j -> true);
-        ActivityController<HomeActivity> screen = homeController(true);
-        open(screen.get(), R.id.mCalendar, CalendarFragment.class);
-        click(row(screen.get().getWindow().getDecorView(), R.id.rvTab1, 0));
+        click(row(openCalendar().getWindow().getDecorView(), R.id.rvTab1, 0));
         shown(screen.get(), DetailCalendarFragment.class);
         screen.recreate();
         View detail = shown(screen.get(), DetailCalendarFragment.class).getView();
@@ -251,9 +258,7 @@ public class CalendarTest extends JobTestBase {
     @Test
     public void reusedRowShowsOnlyItsOwnJobsEnd() throws Exception {
         signedIn("rows", true);
-        Datum done = take(j -> true);
-        api().startJob(done.getId()).execute();
-        api().finishJob(done.getId()).execute();
+        finished();
         take(j -> true);
         List<Schedule> both = Arrays.asList(api().getCalendar(2, 1, 20).execute().body().getData().getOldSchedules().get(0),
                 api().getCalendar(1, 1, 20).execute().body().getData().getSchedules().get(0));

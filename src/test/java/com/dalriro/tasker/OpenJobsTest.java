@@ -38,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 10 and 11: a category's open jobs with paging and refresh; a job's detail, taking it, calling its customer. */
 public class OpenJobsTest extends JobTestBase {
+    private ActivityController<HomeActivity> screen;
     private HomeActivity home;
 
     private String tasker(String name, boolean address) throws Exception {
@@ -51,7 +52,8 @@ public class OpenJobsTest extends JobTestBase {
 
     /** From home, taps the category and waits for its first page of jobs. */
     private RecyclerView openCategory(int position) {
-        home = home(true);
+        screen = homeController(true);
+        home = screen.get();
         click(row(shown(home, HomeFragment.class).getView().findViewById(R.id.rvItem), position).itemView);
         RecyclerView jobs = shown(home, HomeStep1Fragment.class).getView().findViewById(R.id.rvHomeStep1);
         row(jobs, 0);
@@ -151,11 +153,7 @@ public class OpenJobsTest extends JobTestBase {
     @Test
     public void jobDetailRebuiltBySystemKeepsItsJob() throws Exception {
         tasker("rebuilt", true);
-        ActivityController<HomeActivity> screen = homeController(true);
-        home = screen.get();
-        click(row(shown(home, HomeFragment.class).getView().findViewById(R.id.rvItem), 2).itemView);
-        RecyclerView jobs = shown(home, HomeStep1Fragment.class).getView().findViewById(R.id.rvHomeStep1);
-        click(row(jobs, 0).itemView.findViewById(R.id.btnDetail));
+        click(row(openCategory(2), 0).itemView.findViewById(R.id.btnDetail));
         String code = text(shown(home, HomeStep2Fragment.class).getView(), R.id.tvMaDichVu);
         screen.recreate();
         View detail = shown(screen.get(), HomeStep2Fragment.class).getView();

@@ -130,7 +130,8 @@ public abstract class BaseFragment extends Fragment {
 
     /**
      * Loads a page with JavaScript on, shows the progress bar while it loads, and lets back step
-     * through the page's history.
+     * through the page's history. A certificate error keeps WebViewClient's own handling, which
+     * cancels the load.
      */
     protected void showWebPage(final WebView webView, final ProgressBar progress, String url) {
         webView.loadUrl(url);

@@ -1,9 +1,7 @@
 package com.dalriro.tasker.ui.menu.app;
 
 import android.graphics.Bitmap;
-import android.net.http.SslError;
 import android.view.View;
-import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
@@ -33,13 +31,8 @@ public class DetailIntroduceAppFragment extends BaseFragment {
         if (mWebView.canGoBack()) {
             setLeftImage(R.drawable.ic_back_left);
         }
+        // A certificate error keeps WebViewClient's own handling, which cancels the load.
         mWebView.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
-                // A certificate that does not verify stops the load.
-                handler.cancel();
-            }
-
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 mProcessWaiting.setVisibility(View.VISIBLE);

@@ -1,13 +1,7 @@
 package com.dalriro.tasker.ui.menu.help;
 
-import android.graphics.Bitmap;
-import android.net.http.SslError;
-import android.view.KeyEvent;
 import android.view.View;
-import android.webkit.SslErrorHandler;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import butterknife.BindView;
@@ -30,42 +24,11 @@ public class HelpFragment extends BaseFragment {
         setLeftImage(R.drawable.ic_menu_white);
         setTitle(getString(R.string.help));
         StatusBarUtil.setDarkMode(getBaseActivity());
-        wbHelpWeb.loadUrl("https://app.example/" + url);
-        WebSettings webSettings = wbHelpWeb.getSettings();
-        webSettings.setTextZoom(85);
-        webSettings.setJavaScriptEnabled(true);
+        showWebPage(wbHelpWeb, mProcessWaiting, "https://app.example/" + url);
+        wbHelpWeb.getSettings().setTextZoom(85);
         if (wbHelpWeb.canGoBack()) {
             setLeftImage(R.drawable.ic_back_left);
         }
-        wbHelpWeb.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
-                // A certificate that does not verify stops the load.
-                handler.cancel();
-            }
-
-            @Override
-            public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                mProcessWaiting.setVisibility(View.VISIBLE);
-                super.onPageStarted(view, url, favicon);
-            }
-
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                mProcessWaiting.setVisibility(View.GONE);
-                super.onPageFinished(view, url);
-            }
-        });
-        wbHelpWeb.setOnKeyListener(new View.OnKeyListener() {
-            @Override
-            public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK && wbHelpWeb.canGoBack()) {
-                    wbHelpWeb.goBack();
-                    return true;
-                }
-                return false;
-            }
-        });
     }
 
     @Override

@@ -1,10 +1,7 @@
 package com.dalriro.tasker.ui.menu.wallet;
 
-import android.graphics.Bitmap;
-import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import butterknife.BindView;
@@ -35,40 +32,11 @@ public class ReceiveMoneyFragment extends BaseFragment {
     setTitle(getString(R.string.regulations_receiving_money));
     StatusBarUtil.setDarkMode(getBaseActivity());
 
-    wvReceive.loadUrl("https://provider.example/"+url);
-    wvReceive.getSettings().setJavaScriptEnabled(true);
+    showWebPage(wvReceive, mProcessWaiting, "https://provider.example/"+url);
 
     if (wvReceive.canGoBack()) {
       setLeftImage(R.drawable.ic_back_left);
     }
-    // set up web view
-    wvReceive.setWebViewClient(new WebViewClient() {
-      @Override
-      public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        mProcessWaiting.setVisibility(View.VISIBLE);
-        super.onPageStarted(view, url, favicon);
-      }
-
-      @Override
-      public void onPageFinished(WebView view, String url) {
-        mProcessWaiting.setVisibility(View.GONE);
-        super.onPageFinished(view, url);
-      }
-    });
-
-
-    wvReceive.setOnKeyListener(new View.OnKeyListener() {
-      @Override
-      public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Back steps through the page history first; returning false passes the key on once there
-        // is no page to go back to.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && wvReceive.canGoBack()) {
-          wvReceive.goBack();
-          return true;
-        }
-        return false;
-      }
-    });
   }
 
 
