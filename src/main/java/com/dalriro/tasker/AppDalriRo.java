@@ -96,7 +96,6 @@ public class AppDalriRo extends Application {
                 // change takes effect on the next call without rebuilding the client.
                 Constant.KEY_TOKEN = SharePreferencesLoader.getInstance().getValueFromPreferences("KEY_SAVE_TOKEN_TASKER", "KEY_SAVE_TOKEN_TASKER");
                 Constant.SET_LANGUAGE = SharePreferencesLoader.getInstance().getValueFromPreferences("LANGUAGE", "");
-                int userId = Constant.KEY_USER_ID;
                 // Request customization: add request headers
                 Request.Builder requestBuilder = original.newBuilder()
                         .header("Authorization", Constant.KEY_TOKEN)

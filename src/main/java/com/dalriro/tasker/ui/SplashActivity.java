@@ -35,7 +35,7 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
 
         apiManager = AppDalriRo.getInstance().getApiManager();
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
         // The argument is the total wait in milliseconds, split evenly over 100 progress steps.
         new runProgressBar().execute(2000);
     }
@@ -49,9 +49,8 @@ public class SplashActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(Integer... values) {
             int timeRange = values[0];
-            // This is integer division, so the floor changes nothing. For 2000 each step waits 20
-            // ms; any value under 100 gives 0 ms.
-            int timeGap = (int) Math.floor(timeRange / 100);
+            // For 2000 each step waits 20 ms; any value under 100 gives 0 ms.
+            int timeGap = timeRange / 100;
             // 0..100 inclusive is 101 steps, so 2000 ms actually waits about 2020 ms.
             for (Integer i = 0; i <= 100; i++) {
                 try {
@@ -129,7 +128,7 @@ public class SplashActivity extends AppCompatActivity {
         @Override
         protected void onProgressUpdate(Integer... values) {
             super.onProgressUpdate(values);
-            progressBar.setProgress((Integer) values[0]);
+            progressBar.setProgress(values[0]);
         }
     }
 }

@@ -84,9 +84,9 @@ public class IntroduceAdapter extends RecyclerView.Adapter {
 
         public SaleHolder(View itemView) {
             super(itemView);
-            tvSaleTitle = (TextView) itemView.findViewById(R.id.sale_title);
-            tvSaleContent = (TextView) itemView.findViewById(R.id.sale_content);
-            mImage = (ImageView) itemView.findViewById(R.id.mImage);
+            tvSaleTitle = itemView.findViewById(R.id.sale_title);
+            tvSaleContent = itemView.findViewById(R.id.sale_content);
+            mImage = itemView.findViewById(R.id.mImage);
         }
     }
 

@@ -25,7 +25,7 @@ public class SettingAdapter extends BaseListViewAdapter {
     protected Object setViewHolder(View v, ViewGroup parent) {
 
         SettingHolder holder=new SettingHolder();
-        holder.mDetails = (TextView) v.findViewById(R.id.mDetails);
+        holder.mDetails = v.findViewById(R.id.mDetails);
         return holder;
     }
 

@@ -153,9 +153,8 @@ public class Tab2CalendarAdapter   extends RecyclerView.Adapter {
     public static String  formatDayToString(String string){
         if(string.length()>9){
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            String convertedCurrentDate=string;
             try {
-                Date date = sdf.parse(convertedCurrentDate);
+                Date date = sdf.parse(string);
                 SimpleDateFormat fm=new SimpleDateFormat("dd/MM/yyyy");
                 return fm.format(date);
             } catch (ParseException e) {
@@ -175,9 +174,8 @@ public class Tab2CalendarAdapter   extends RecyclerView.Adapter {
     public static String  formatHourToString(String string){
         if(string.length()>7){
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
-            String convertedCurrentDate=string;
             try {
-                Date date = sdf.parse(convertedCurrentDate);
+                Date date = sdf.parse(string);
                 SimpleDateFormat fm=new SimpleDateFormat("HH:mm");
                 return fm.format(date);
             } catch (ParseException e) {

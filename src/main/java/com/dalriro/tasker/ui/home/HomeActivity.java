@@ -102,7 +102,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         bar.syncState();
         // This is found through the menu item's action view because the badge sits in a layout
         // attached to that item, not in the activity layout.
-        count = (TextView) mNavigation.getMenu().
+        count = mNavigation.getMenu().
                 findItem(R.id.mNotification).getActionView()
                 .findViewById(R.id.mCount);
         // Fills the drawer header and badge at start and stores "TASKER_ID" in shared preferences.
@@ -341,13 +341,12 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
      * Replace without animation or back stack, tagged with the given name.
      */
     private FragmentController.Option getOptionWithMenu(String fragmentTag) {
-        FragmentController.Option option = new FragmentController.Option.Builder()
+        return new FragmentController.Option.Builder()
                 .setTag(fragmentTag)
                 .useAnimation(false)
                 .addBackStack(false)
                 .isTransactionReplace(true)
                 .getOption();
-        return option;
     }
     /**
      * Called from HomeFragment's menu button. It refreshes the header and badge on every opening.

@@ -138,14 +138,14 @@ public class HomeStep2Fragment extends BaseFragment {
             // discount, so the list price adds the discount back, e.g. "90000" + 10000 shows
             // 100000.
             int result = Integer.parseInt(count.getPrice()) + count.getDiscount();
-            tvGiaDichVu.setText(ParserMoney.parserMoney(Integer.valueOf(result)));
+            tvGiaDichVu.setText(ParserMoney.parserMoney(result));
             tvPhuongThucThanhToan.setText(count.getPaymentMethodTitle());
             tvKhuyenMai.setText(ParserMoney.parserMoney(count.getDiscount()));
             tvGiaSauKhuyenMai.setText(ParserMoney.parserMoney(Integer.valueOf(count.getPrice())));
             tvPhiQuanLyApp.setText(ParserMoney.parserMoney(count.getApp_fee()));
             // Partner total is the discounted price minus the app fee, e.g. 90000 - 9000 = 81000.
             int result3 = Integer.parseInt(count.getPrice()) - count.getApp_fee();
-            tvTongThuPartner.setText(ParserMoney.parserMoney(Integer.valueOf(result3)));
+            tvTongThuPartner.setText(ParserMoney.parserMoney(result3));
             // Only template type 4 reveals the option rows; for other types they keep the layout's
             // visibility.
             if (count.getServiceTemplateType() == 4) {

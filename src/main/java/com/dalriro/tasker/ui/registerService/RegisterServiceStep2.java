@@ -77,7 +77,7 @@ public class RegisterServiceStep2 extends BaseFragment {
                 data = responseRegisterServiceModel.getDatas();
                 // The false flag given to the adapter here is what step 3 receives through
                 // setData.
-                mReView.setAdapter(new RegisterServiceStep23Adapter<RegisterServiceStep2Model>(getBaseActivity(), (List<RegisterServiceStep2Model>) data, false));
+                mReView.setAdapter(new RegisterServiceStep23Adapter<RegisterServiceStep2Model>(getBaseActivity(), data, false));
                 // The Register row is made visible only after categories arrive, so a click
                 // normally finds an adapter on mReView.
                 mLLRegister.setVisibility(View.VISIBLE);

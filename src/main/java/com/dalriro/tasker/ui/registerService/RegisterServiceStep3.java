@@ -87,7 +87,7 @@ public class RegisterServiceStep3 extends BaseFragment {
 
                 ResponseRegisterServiceModel<RegisterServiceStep2Model> responseRegisterServiceModel = response.body();
                 data = responseRegisterServiceModel.getDatas();
-                mReView.setAdapter(new RegisterServiceStep23Adapter<RegisterServiceStep2Model>(getBaseActivity(), (List<RegisterServiceStep2Model>) data, check));
+                mReView.setAdapter(new RegisterServiceStep23Adapter<RegisterServiceStep2Model>(getBaseActivity(), data, check));
                 mLLRegister.setVisibility(View.VISIBLE);
             }
 

@@ -79,7 +79,6 @@ public class IntroduceAppFragment extends BaseFragment {
                     @Override
                     public void onMySuccess(String message, Call<ResponseModel<IntroduceModel>> call, Response<ResponseModel<IntroduceModel>> response) {
                         ResponseModel<IntroduceModel> model = response.body();
-                        datas = new ArrayList<>();
                         datas = model.getDatas();
                         introduceAdapter.setList(datas);
                         introduceAdapter.notifyDataSetChanged();

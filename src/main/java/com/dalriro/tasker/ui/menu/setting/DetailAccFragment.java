@@ -549,8 +549,7 @@ public class DetailAccFragment extends BaseFragment {
      * latest one. The list is passed by reference.
      */
     private void recycler(List<ImgDetailAccModel> listImage) {
-        LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(getBaseActivity(), LinearLayoutManager.HORIZONTAL, false);
-        rvImage.setLayoutManager(mLayoutManager1);
+        rvImage.setLayoutManager(new LinearLayoutManager(getBaseActivity(), LinearLayoutManager.HORIZONTAL, false));
 
         adapterImageDetailAccount = new AdapterImageDetailAccount(listImage, getBaseActivity());
         rvImage.setAdapter(adapterImageDetailAccount);
