@@ -81,8 +81,8 @@ public class AppDalriRo extends Application {
                         String token = task.getResult();
 
                         Log.w("test", "getInstanceId received");
-                        SharePreferencesLoader.getInstance().saveValueToSharedPreferences("KEY_APPTOKEN_DEVICE_TASKER", token);
-                        Constant.APPTOKEN_DEVICE = SharePreferencesLoader.getInstance().getValueFromPreferences("KEY_APPTOKEN_DEVICE_TASKER", "KEY_APPTOKEN_DEVICE_TASKER");
+                        SharePreferencesLoader.getInstance().saveValueToSharedPreferences(Constant.KEY_APPTOKEN_DEVICE, token);
+                        Constant.APPTOKEN_DEVICE = SharePreferencesLoader.getInstance().getValueFromPreferences(Constant.KEY_APPTOKEN_DEVICE, Constant.KEY_APPTOKEN_DEVICE);
                     }
                 });
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
@@ -94,8 +94,8 @@ public class AppDalriRo extends Application {
                 Request original = chain.request();
                 // Token and language are re-read on every request, so a login, logout or language
                 // change takes effect on the next call without rebuilding the client.
-                Constant.KEY_TOKEN = SharePreferencesLoader.getInstance().getValueFromPreferences("KEY_SAVE_TOKEN_TASKER", "KEY_SAVE_TOKEN_TASKER");
-                Constant.SET_LANGUAGE = SharePreferencesLoader.getInstance().getValueFromPreferences("LANGUAGE", "");
+                Constant.KEY_TOKEN = SharePreferencesLoader.getInstance().getValueFromPreferences(Constant.KEY_SAVE_TOKEN, Constant.KEY_SAVE_TOKEN);
+                Constant.SET_LANGUAGE = SharePreferencesLoader.getInstance().getValueFromPreferences(Constant.LANGUAGE, "");
                 // Request customization: add request headers
                 Request.Builder requestBuilder = original.newBuilder()
                         .header("Authorization", Constant.KEY_TOKEN)

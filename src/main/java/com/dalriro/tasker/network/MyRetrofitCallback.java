@@ -3,6 +3,7 @@ package com.dalriro.tasker.network;
 import android.util.Log;
 
 import com.dalriro.tasker.AppDalriRo;
+import com.dalriro.tasker.constant.Constant;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -47,7 +48,7 @@ public abstract class MyRetrofitCallback<T> implements Callback<T> {
 		// fixed display message, and any other error is passed on unchanged.
 		AppDalriRo.checkNetwork();
 		if (t instanceof ConnectException) {
-			onMyFailure(call, new Throwable("DISCONNECT_NETWORK"));
+			onMyFailure(call, new Throwable(Constant.DISCONNECT_NETWORK));
 		} else if (t instanceof SocketTimeoutException) {
 			onMyFailure(call, new Throwable("Đường truyền kém,Vui lòng thử lại"));
 		} else {

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalriro.tasker.AppDalriRo;
 import com.dalriro.tasker.R;
+import com.dalriro.tasker.constant.Constant;
 import com.dalriro.tasker.model.account.ResponseUserModel;
 import com.dalriro.tasker.network.ApiManager;
 import com.dalriro.tasker.network.MyRetrofitCallback;
@@ -37,7 +38,7 @@ public class SplashActivity extends AppCompatActivity {
         apiManager = AppDalriRo.getInstance().getApiManager();
         progressBar = findViewById(R.id.progress_bar);
         // The argument is the total wait in milliseconds, split evenly over 100 progress steps.
-        new runProgressBar().execute(2000);
+        new runProgressBar().execute(Constant.SPLASH_TIME);
     }
 
     private class runProgressBar extends AsyncTask<Integer, Integer, String> {
@@ -73,8 +74,8 @@ public class SplashActivity extends AppCompatActivity {
                 Class<?> moveTo;
                 // The key doubles as the default value, so getting the key name back means no
                 // token was saved.
-                String token = SharePreferencesLoader.getInstance().getValueFromPreferences("KEY_SAVE_TOKEN_TASKER", "KEY_SAVE_TOKEN_TASKER");
-                if (!token.equals("KEY_SAVE_TOKEN_TASKER")) {
+                String token = SharePreferencesLoader.getInstance().getValueFromPreferences(Constant.KEY_SAVE_TOKEN, Constant.KEY_SAVE_TOKEN);
+                if (!token.equals(Constant.KEY_SAVE_TOKEN)) {
                     moveTo = HomeActivity.class;
 
                 } else {
@@ -96,8 +97,8 @@ public class SplashActivity extends AppCompatActivity {
                                 startActivity(intent);
                                 finish();
                             } else {
-                                SharePreferencesLoader.getInstance().saveValueToSharedPreferences("TASKER_ID", result.getData().getTasker());
-                                startI.putExtra("INTENT_MOVE", "splash");
+                                SharePreferencesLoader.getInstance().saveValueToSharedPreferences(Constant.TASKER_ID, result.getData().getTasker());
+                                startI.putExtra(Constant.KEY_INTENT_MOVE, "splash");
                                 if (result.getData().getRegistedService() == 1) {
                                     startI.putExtra("registedService", true);
                                 } else {
@@ -112,7 +113,7 @@ public class SplashActivity extends AppCompatActivity {
                         // service.
                         @Override
                         public void onMyFailure(Call<ResponseUserModel> call, Throwable t) {
-                            startI.putExtra("INTENT_MOVE", "splash");
+                            startI.putExtra(Constant.KEY_INTENT_MOVE, "splash");
                             startI.putExtra("registedService",false);
                             startActivity(startI);
                             finish();

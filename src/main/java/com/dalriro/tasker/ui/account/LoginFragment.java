@@ -29,6 +29,7 @@ import butterknife.Optional;
 
 import com.dalriro.tasker.AppDalriRo;
 import com.dalriro.tasker.R;
+import com.dalriro.tasker.constant.Constant;
 import com.dalriro.tasker.model.ResponseModel;
 import com.dalriro.tasker.model.account.DataModel;
 import com.dalriro.tasker.model.account.FormModel;
@@ -158,7 +159,7 @@ public class LoginFragment extends BaseFragment {
                                         dialogLoading.dismiss();
                                         // A "DISCONNECT_NETWORK" failure gets no toast here. Any
                                         // other failure shows its message.
-                                        if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
+                                        if (!Constant.DISCONNECT_NETWORK.equals(t.getMessage())) {
                                             Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                                         }
                                     }
@@ -207,18 +208,18 @@ public class LoginFragment extends BaseFragment {
                 // Any status other than 1 only closes the dialog. No message is shown and the user
                 // stays on this screen.
                 if (result.getStatus() == 1) {
-                    SharePreferencesLoader.getInstance().saveValueToSharedPreferences("KEY_SAVE_TOKEN_TASKER", result.getData().getToken());
-                    SharePreferencesLoader.getInstance().saveValueToSharedPreferences("KEY_NAME", result.getData().getName());
+                    SharePreferencesLoader.getInstance().saveValueToSharedPreferences(Constant.KEY_SAVE_TOKEN, result.getData().getToken());
+                    SharePreferencesLoader.getInstance().saveValueToSharedPreferences(Constant.KEY_ACCOUNT_NAME, result.getData().getName());
                     // A screen left before the answer keeps the login and goes nowhere.
                     if (getActivity() == null) return;
                     // go to home screen
                     Intent intent = new Intent(getActivity(), HomeActivity.class);
                     // Only 0 counts as not registered. Every other value is treated as registered.
                     if (result.getData().getRegistedService() == 0) {
-                        intent.putExtra("INTENT_MOVE", "login");
+                        intent.putExtra(Constant.KEY_INTENT_MOVE, "login");
                         intent.putExtra("registedService", false);
                     } else {
-                        intent.putExtra("INTENT_MOVE", "login");
+                        intent.putExtra(Constant.KEY_INTENT_MOVE, "login");
                         intent.putExtra("registedService", true);
                     }
                     startActivity(intent);
@@ -229,7 +230,7 @@ public class LoginFragment extends BaseFragment {
             @Override
             public void onMyFailure(Call<ResponseUserModel> call, Throwable t) {
                 dialogLoading.dismiss();
-                if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
+                if (!Constant.DISCONNECT_NETWORK.equals(t.getMessage())) {
                     Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -366,7 +367,7 @@ public class LoginFragment extends BaseFragment {
                         @Override
                         public void onMyFailure(Call<ResponseModel<DataModel>> call, Throwable t) {
                             dialogLoading.dismiss();
-                            if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
+                            if (!Constant.DISCONNECT_NETWORK.equals(t.getMessage())) {
                                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -393,8 +394,8 @@ public class LoginFragment extends BaseFragment {
             DataModel dataModel = result.getData();
             // The token is stored before branching. An account sent to the info form is then
             // treated as logged in on the next splash.
-            SharePreferencesLoader.getInstance().saveValueToSharedPreferences("KEY_SAVE_TOKEN_TASKER", dataModel.getToken());
-            SharePreferencesLoader.getInstance().saveValueToSharedPreferences("KEY_NAME", dataModel.getName());
+            SharePreferencesLoader.getInstance().saveValueToSharedPreferences(Constant.KEY_SAVE_TOKEN, dataModel.getToken());
+            SharePreferencesLoader.getInstance().saveValueToSharedPreferences(Constant.KEY_ACCOUNT_NAME, dataModel.getName());
             if (getActivity() == null) return;
             Intent intent;
             // Accounts without a password must complete their info. That screen starts a cleared
@@ -407,10 +408,10 @@ public class LoginFragment extends BaseFragment {
                 intent = new Intent(getActivity(), HomeActivity.class);
                 // Only 0 counts as not registered, the same rule as onLogin.
                 if (dataModel.getRegistedService() == 0) {
-                    intent.putExtra("INTENT_MOVE", "login");
+                    intent.putExtra(Constant.KEY_INTENT_MOVE, "login");
                     intent.putExtra("registedService", false);
                 } else {
-                    intent.putExtra("INTENT_MOVE", "login");
+                    intent.putExtra(Constant.KEY_INTENT_MOVE, "login");
                     intent.putExtra("registedService", true);
                 }
             }
@@ -425,8 +426,7 @@ public class LoginFragment extends BaseFragment {
         View currentFocus = activity.getCurrentFocus();
         if (currentFocus != null) {
 
-            // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-            inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 2);
+            inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
         }
     }

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.dalriro.tasker.AppDalriRo;
 import com.dalriro.tasker.R;
+import com.dalriro.tasker.constant.Constant;
 import com.dalriro.tasker.model.account.FormModel;
 import com.dalriro.tasker.model.account.ResponseUserModel;
 import com.dalriro.tasker.network.MyRetrofitCallback;
@@ -119,12 +120,12 @@ public class RegisterFragment extends BaseFragment {
                         Toast.makeText(getContext(), R.string.create_account, Toast.LENGTH_SHORT).show();
                     // The token and name are stored before HomeActivity starts, so it can read
                     // them. The "register" extra tells it where the user came from.
-                    SharePreferencesLoader.getInstance().saveValueToSharedPreferences("KEY_SAVE_TOKEN_TASKER", model.getData().getToken());
-                    SharePreferencesLoader.getInstance().saveValueToSharedPreferences("KEY_NAME", model.getData().getName());
+                    SharePreferencesLoader.getInstance().saveValueToSharedPreferences(Constant.KEY_SAVE_TOKEN, model.getData().getToken());
+                    SharePreferencesLoader.getInstance().saveValueToSharedPreferences(Constant.KEY_ACCOUNT_NAME, model.getData().getName());
                     // A screen left before the answer keeps the account and goes nowhere.
                     if (getActivity() == null) return;
                     Intent in = new Intent(getActivity(), HomeActivity.class);
-                    in.putExtra("INTENT_MOVE", "register");
+                    in.putExtra(Constant.KEY_INTENT_MOVE, "register");
                     startActivity(in);
                     // Finishing the activity keeps Back from returning to the form after
                     // registration.
@@ -138,7 +139,7 @@ public class RegisterFragment extends BaseFragment {
             public void onMyFailure(Call<ResponseUserModel> call, Throwable t) {
                 // DISCONNECT_NETWORK failures show no toast. getContext() is checked because the
                 // fragment may be detached when the callback arrives.
-                if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
+                if (!Constant.DISCONNECT_NETWORK.equals(t.getMessage())) {
                     if (getContext() != null)
                         Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 }

@@ -57,7 +57,7 @@ public abstract class BaseFragment extends Fragment {
             setLeftImage(R.drawable.ic_back_left);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 // chuyen man hinh sang trang thai hide
-                getBaseActivity().getWindow().getDecorView().setSystemUiVisibility(4);
+                getBaseActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
             }
             initView(view);
         }

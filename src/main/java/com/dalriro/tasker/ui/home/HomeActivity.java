@@ -23,6 +23,7 @@ import butterknife.BindView;
 
 import com.dalriro.tasker.AppDalriRo;
 import com.dalriro.tasker.R;
+import com.dalriro.tasker.constant.Constant;
 import com.dalriro.tasker.model.account.DataModel;
 import com.dalriro.tasker.model.account.ResponseUserModel;
 import com.dalriro.tasker.network.ApiManager;
@@ -125,7 +126,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                         .apply(new RequestOptions().placeholder(R.drawable.avatar))
                         .into(mAvatar);
                 SharePreferencesLoader.getInstance()
-                        .saveValueToSharedPreferences("TASKER_ID",dataModel.getTasker().intValue());
+                        .saveValueToSharedPreferences(Constant.TASKER_ID,dataModel.getTasker().intValue());
 
             }
 
@@ -164,11 +165,11 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         // "registedService" is true and the register screen otherwise. "notification" shows the
         // notification list, and no extra shows home. Any other value puts nothing in the
         // container.
-        String mIntent = intent.getStringExtra("INTENT_MOVE");
+        String mIntent = intent.getStringExtra(Constant.KEY_INTENT_MOVE);
         Intent mIntentRegister = new Intent(this , RegisterServiceActivity.class);
         // The flag is false on these start-up launches and true when launched from the drawer
         // item.
-        mIntentRegister.putExtra("REGISTER_SERVICE",false);
+        mIntentRegister.putExtra(Constant.REGISTER_SERVICE,false);
         if(mIntent!=null){
             if(mIntent.equals("register")){
                 startActivityForResult(mIntentRegister,REGISTER_SERVICE_RESULT);
@@ -256,7 +257,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         // activity. This also holds when the register screen was opened from the drawer.
         if (requestCode==REGISTER_SERVICE_RESULT){
             if (data!=null){
-                boolean picked = data.getBooleanExtra("REGISTER_SERVICE", false);
+                boolean picked = data.getBooleanExtra(Constant.REGISTER_SERVICE, false);
                 if (picked){
                     getFragmentController().switchFragment(HomeFragment.class,getOption(null));
                 }else {
@@ -311,7 +312,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                         // The only item that launches an activity. Its result returns through
                         // REGISTER_SERVICE_RESULT.
                         Intent mIntentReg = new Intent(HomeActivity.this, RegisterServiceActivity.class);
-                        mIntentReg.putExtra("REGISTER_SERVICE",true);
+                        mIntentReg.putExtra(Constant.REGISTER_SERVICE,true);
                         startActivityForResult(mIntentReg,REGISTER_SERVICE_RESULT);
                         break;
                     case R.id.mShare:
@@ -379,7 +380,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
             @Override
             public void onMyFailure(Call<ResponseUserModel> call, Throwable t) {
                 // A "DISCONNECT_NETWORK" failure gets no toast. Any other message is shown as is.
-                if (!"DISCONNECT_NETWORK".equals(t.getMessage())){
+                if (!Constant.DISCONNECT_NETWORK.equals(t.getMessage())){
                     Toast.makeText(HomeActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }

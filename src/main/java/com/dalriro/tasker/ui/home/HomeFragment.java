@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.dalriro.tasker.AppDalriRo;
 import com.dalriro.tasker.R;
 import com.dalriro.tasker.adapter.home.HomeAdapter;
+import com.dalriro.tasker.constant.Constant;
 import com.dalriro.tasker.model.account.DataModel;
 import com.dalriro.tasker.model.account.ResponseUserModel;
 import com.dalriro.tasker.model.home.Banner;
@@ -81,7 +82,7 @@ public class HomeFragment extends BaseFragment {
             public void onMySuccess(String message, Call<ResponseUserModel> call, Response<ResponseUserModel> response) {
                 DataModel dataModel = response.body().getData();
                 SharePreferencesLoader.getInstance()
-                        .saveValueToSharedPreferences("TASKER_ID",dataModel.getTasker().intValue());
+                        .saveValueToSharedPreferences(Constant.TASKER_ID,dataModel.getTasker().intValue());
             }
 
             @Override
@@ -91,7 +92,7 @@ public class HomeFragment extends BaseFragment {
         });
 
         // Set to true on every reload, before the home request answers.
-        SharePreferencesLoader.getInstance().saveValueToSharedPreferences("REGISTER_SERVICE", true);
+        SharePreferencesLoader.getInstance().saveValueToSharedPreferences(Constant.REGISTER_SERVICE, true);
         apiManager.getTasker_home().enqueue(new MyRetrofitCallback<HomeModel>() {
             @Override
             public void onMySuccess(String message, Call<HomeModel> call, Response<HomeModel> response) {
@@ -133,7 +134,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onMyFailure(Call<HomeModel> call, Throwable t) {
                 // The activity check covers a response arriving after the fragment detached.
-                if (!"DISCONNECT_NETWORK".equals(t.getMessage()) && getBaseActivity() != null) {
+                if (!Constant.DISCONNECT_NETWORK.equals(t.getMessage()) && getBaseActivity() != null) {
                     Toast.makeText(getBaseActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -181,7 +182,7 @@ public class HomeFragment extends BaseFragment {
             // Below API 23 there is no runtime request, and the permission state is fixed at
             // install.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                getBaseActivity().requestPermissions(new String[]{"android.permission.CALL_PHONE"}, 1);
+                getBaseActivity().requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
             }
         }
     }

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import com.dalriro.tasker.AppDalriRo;
 import com.dalriro.tasker.R;
 import com.dalriro.tasker.adapter.home.Step1Adapter;
+import com.dalriro.tasker.constant.Constant;
 import com.dalriro.tasker.model.home.step1.Datum;
 import com.dalriro.tasker.model.home.step1.Step1Model;
 import com.dalriro.tasker.network.MyRetrofitCallback;
@@ -111,7 +112,7 @@ public class HomeStep1Fragment extends BaseFragment {
                         public void onMyFailure(Call<Step1Model> call, Throwable t) {
                             // Failures whose message is "DISCONNECT_NETWORK" are not toasted; any
                             // other message is shown to the user.
-                            if(!"DISCONNECT_NETWORK".equals(t.getMessage()))
+                            if(!Constant.DISCONNECT_NETWORK.equals(t.getMessage()))
                                 Toast.makeText(getBaseActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });

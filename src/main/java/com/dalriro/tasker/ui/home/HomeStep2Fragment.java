@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.dalriro.tasker.AppDalriRo;
 import com.dalriro.tasker.R;
+import com.dalriro.tasker.constant.Constant;
 import com.dalriro.tasker.model.Message;
 import com.dalriro.tasker.model.home.step1.Datum;
 import com.dalriro.tasker.network.MyRetrofitCallback;
@@ -106,7 +107,7 @@ public class HomeStep2Fragment extends BaseFragment {
             @Override
             public void onMyFailure(Call<Message> call, Throwable t) {
                 dialogLoad.dismiss();
-                if(!"DISCONNECT_NETWORK".equals(t.getMessage()))
+                if(!Constant.DISCONNECT_NETWORK.equals(t.getMessage()))
                     Toast.makeText(getBaseActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.dalriro.tasker.AppDalriRo;
 import com.dalriro.tasker.R;
+import com.dalriro.tasker.constant.Constant;
 import com.dalriro.tasker.model.ResponseModel;
 import com.dalriro.tasker.model.account.DataModel;
 import com.dalriro.tasker.model.account.FormModel;
@@ -67,7 +68,7 @@ public class UpdateInfoGoogleAndFacebookActivity extends BaseActivity {
 
             @Override
             public void onMyFailure(Call<ResponseUserModel> call, Throwable t) {
-                if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
+                if (!Constant.DISCONNECT_NETWORK.equals(t.getMessage())) {
                     Toast.makeText(UpdateInfoGoogleAndFacebookActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -120,10 +121,10 @@ public class UpdateInfoGoogleAndFacebookActivity extends BaseActivity {
                 // Goes on as LoginFragment.setProcess does for an account with a password.
                 if (result.getStatus() == 1) {
                     DataModel dataModel = result.getData();
-                    SharePreferencesLoader.getInstance().saveValueToSharedPreferences("KEY_SAVE_TOKEN_TASKER", dataModel.getToken());
-                    SharePreferencesLoader.getInstance().saveValueToSharedPreferences("KEY_NAME", dataModel.getName());
+                    SharePreferencesLoader.getInstance().saveValueToSharedPreferences(Constant.KEY_SAVE_TOKEN, dataModel.getToken());
+                    SharePreferencesLoader.getInstance().saveValueToSharedPreferences(Constant.KEY_ACCOUNT_NAME, dataModel.getName());
                     Intent intent = new Intent(UpdateInfoGoogleAndFacebookActivity.this, HomeActivity.class);
-                    intent.putExtra("INTENT_MOVE", "login");
+                    intent.putExtra(Constant.KEY_INTENT_MOVE, "login");
                     intent.putExtra("registedService", dataModel.getRegistedService() != 0);
                     startActivity(intent);
                     finish();
@@ -133,7 +134,7 @@ public class UpdateInfoGoogleAndFacebookActivity extends BaseActivity {
             @Override
             public void onMyFailure(Call<ResponseModel<DataModel>> call, Throwable t) {
                 dialogLoading.dismiss();
-                if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
+                if (!Constant.DISCONNECT_NETWORK.equals(t.getMessage())) {
                     Toast.makeText(UpdateInfoGoogleAndFacebookActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }

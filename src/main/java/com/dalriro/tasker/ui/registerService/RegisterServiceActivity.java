@@ -6,6 +6,7 @@ import android.content.Intent;
 import androidx.appcompat.app.AlertDialog;
 
 import com.dalriro.tasker.R;
+import com.dalriro.tasker.constant.Constant;
 import com.dalriro.tasker.ui.base.BaseActivity;
 import com.dalriro.tasker.utils.SharePreferencesLoader;
 import com.facebook.login.LoginManager;
@@ -30,7 +31,7 @@ public class RegisterServiceActivity extends BaseActivity {
     protected void initView() {
         Intent intent = getIntent();
         // Defaults to false when the caller sent no extra. It is handed to the first step as is.
-        boolean check = intent.getBooleanExtra("REGISTER_SERVICE", false);
+        boolean check = intent.getBooleanExtra(Constant.REGISTER_SERVICE, false);
         StatusBarUtil.setTranslucentForImageView(this, 0, null);
         StatusBarUtil.setDarkMode(this);
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
@@ -61,10 +62,10 @@ public class RegisterServiceActivity extends BaseActivity {
                 public void onClick(DialogInterface dialog, int which) {
                     mGoogleSignInClient.signOut();
                     LoginManager.getInstance().logOut();
-                    SharePreferencesLoader.getInstance().saveValueToSharedPreferences("KEY_SAVE_TOKEN_TASKER", "KEY_SAVE_TOKEN_TASKER");
-                    SharePreferencesLoader.getInstance().saveValueToSharedPreferences("TASKER_ID", 0);
+                    SharePreferencesLoader.getInstance().saveValueToSharedPreferences(Constant.KEY_SAVE_TOKEN, Constant.KEY_SAVE_TOKEN);
+                    SharePreferencesLoader.getInstance().saveValueToSharedPreferences(Constant.TASKER_ID, 0);
                     Intent intent = new Intent();
-                    intent.putExtra("REGISTER_SERVICE", false);
+                    intent.putExtra(Constant.REGISTER_SERVICE, false);
                     setResult(29, intent);
                     finish();
                 }
@@ -77,13 +78,13 @@ public class RegisterServiceActivity extends BaseActivity {
             });
             AlertDialog alert = builder.create();
             // Only users without a tasker id are asked before leaving
-            boolean check = SharePreferencesLoader.getInstance().getValueFromPreferences("TASKER_ID", 0) == 0 ? true : false;
+            boolean check = SharePreferencesLoader.getInstance().getValueFromPreferences(Constant.TASKER_ID, 0) == 0 ? true : false;
             // A nonzero TASKER_ID leaves without asking and reports true.
             if (check)
                 alert.show();
             else {
                 Intent intent = new Intent();
-                intent.putExtra("REGISTER_SERVICE", true);
+                intent.putExtra(Constant.REGISTER_SERVICE, true);
                 setResult(29, intent);
                 finish();
             }

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.dalriro.tasker.AppDalriRo;
 import com.dalriro.tasker.R;
 import com.dalriro.tasker.adapter.registerService.RegisterServiceStep1Adapter;
+import com.dalriro.tasker.constant.Constant;
 import com.dalriro.tasker.model.registerService.RegisterServiceStep1Model;
 import com.dalriro.tasker.model.registerService.ResponseRegisterServiceModel;
 import com.dalriro.tasker.network.ApiManager;
@@ -45,10 +46,10 @@ public class RegisterServiceStep1 extends BaseFragment {
         setTitle(getString(R.string.professional_position));
         setLeftImage(R.drawable.ic_back_left);
         setRightImage(R.drawable.ic_call_white);
-        setStateRight(0);
+        setStateRight(View.VISIBLE);
         // TASKER_ID is read once, when the view is built, and passed to the adapter. A later
         // change to the stored value is not picked up here.
-        check = SharePreferencesLoader.getInstance().getValueFromPreferences("TASKER_ID", 0);
+        check = SharePreferencesLoader.getInstance().getValueFromPreferences(Constant.TASKER_ID, 0);
         StatusBarUtil.setDarkMode(getBaseActivity());
         mReView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         apiManager = AppDalriRo.getInstance().getApiManager();
@@ -86,7 +87,7 @@ public class RegisterServiceStep1 extends BaseFragment {
                 dialogLoad.dismiss();
                 // A failure with the message DISCONNECT_NETWORK shows no toast. Any other failure
                 // shows its message.
-                if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
+                if (!Constant.DISCONNECT_NETWORK.equals(t.getMessage())) {
                     Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }

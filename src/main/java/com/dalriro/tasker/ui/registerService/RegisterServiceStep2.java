@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.dalriro.tasker.AppDalriRo;
 import com.dalriro.tasker.R;
 import com.dalriro.tasker.adapter.registerService.RegisterServiceStep23Adapter;
+import com.dalriro.tasker.constant.Constant;
 import com.dalriro.tasker.model.registerService.RegisterServiceStep1Model;
 import com.dalriro.tasker.model.registerService.RegisterServiceStep2Model;
 import com.dalriro.tasker.model.registerService.ResponseRegisterServiceModel;
@@ -59,7 +60,7 @@ public class RegisterServiceStep2 extends BaseFragment {
     @Override
     protected void initView(View view) {
         setTitle(getString(R.string.register_service));
-        setStateRight(0);
+        setStateRight(View.VISIBLE);
         setRightImage(R.drawable.ic_call_white);
         apiManager = AppDalriRo.getInstance().getApiManager();
         mRegister.setText("Đăng ký");
@@ -85,7 +86,7 @@ public class RegisterServiceStep2 extends BaseFragment {
 
             @Override
             public void onMyFailure(Call<ResponseRegisterServiceModel<RegisterServiceStep2Model>> call, Throwable t) {
-                if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
+                if (!Constant.DISCONNECT_NETWORK.equals(t.getMessage())) {
                     Toast.makeText(getBaseActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }

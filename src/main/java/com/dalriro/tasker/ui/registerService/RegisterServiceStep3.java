@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.dalriro.tasker.AppDalriRo;
 import com.dalriro.tasker.R;
 import com.dalriro.tasker.adapter.registerService.RegisterServiceStep23Adapter;
+import com.dalriro.tasker.constant.Constant;
 import com.dalriro.tasker.model.registerService.RegisterServiceStep1Model;
 import com.dalriro.tasker.model.registerService.RegisterServiceStep2Model;
 import com.dalriro.tasker.model.registerService.RequestRegisterServiceModel;
@@ -67,7 +68,7 @@ public class RegisterServiceStep3 extends BaseFragment {
     @Override
     protected void initView(View view) {
         setTitle(getString(R.string.register_service));
-        setStateRight(0);
+        setStateRight(View.VISIBLE);
         setRightImage(R.drawable.ic_call_white);
         apiManager = AppDalriRo.getInstance().getApiManager();
         Glide.with(getActivity())
@@ -94,7 +95,7 @@ public class RegisterServiceStep3 extends BaseFragment {
             // A failed load shows its message, and mLLRegister is not made visible.
             @Override
             public void onMyFailure(Call<ResponseRegisterServiceModel<RegisterServiceStep2Model>> call, Throwable t) {
-                if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
+                if (!Constant.DISCONNECT_NETWORK.equals(t.getMessage())) {
                     Toast.makeText(getBaseActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -165,7 +166,7 @@ public class RegisterServiceStep3 extends BaseFragment {
 
                                 dialog.dismiss();
                                 Intent intent = new Intent();
-                                intent.putExtra("REGISTER_SERVICE", true);
+                                intent.putExtra(Constant.REGISTER_SERVICE, true);
                                 getBaseActivity().setResult(29, intent);
                                 getBaseActivity().finish();
                             }
@@ -177,7 +178,7 @@ public class RegisterServiceStep3 extends BaseFragment {
                 public void onMyFailure(Call<ResponseRegisterServiceModel<ServiceRegisterModel>> call, Throwable t) {
                     dialogLoad.dismiss();
                     // As in step 1, DISCONNECT_NETWORK failures are not toasted.
-                    if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
+                    if (!Constant.DISCONNECT_NETWORK.equals(t.getMessage())) {
                         Toast.makeText(getBaseActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }

@@ -10,6 +10,7 @@ import butterknife.BindView;
 import com.dalriro.tasker.AppDalriRo;
 import com.dalriro.tasker.R;
 import com.dalriro.tasker.adapter.menu.IntroduceAdapter;
+import com.dalriro.tasker.constant.Constant;
 import com.dalriro.tasker.model.ResponseModel;
 import com.dalriro.tasker.model.menu.app.IntroduceModel;
 import com.dalriro.tasker.network.MyRetrofitCallback;
@@ -66,7 +67,7 @@ public class IntroduceAppFragment extends BaseFragment {
 
             @Override
             public void onMyFailure(Call<ResponseModel<IntroduceModel>> call, Throwable t) {
-                if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
+                if (!Constant.DISCONNECT_NETWORK.equals(t.getMessage())) {
                     Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -87,7 +88,7 @@ public class IntroduceAppFragment extends BaseFragment {
 
                     @Override
                     public void onMyFailure(Call<ResponseModel<IntroduceModel>> call, Throwable t) {
-                        if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
+                        if (!Constant.DISCONNECT_NETWORK.equals(t.getMessage())) {
                             Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                         rvIntroduceApp.refreshComplete();
@@ -112,7 +113,7 @@ public class IntroduceAppFragment extends BaseFragment {
 
                     @Override
                     public void onMyFailure(Call<ResponseModel<IntroduceModel>> call, Throwable t) {
-                        if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
+                        if (!Constant.DISCONNECT_NETWORK.equals(t.getMessage())) {
                             Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                         rvIntroduceApp.setNoMore(true);

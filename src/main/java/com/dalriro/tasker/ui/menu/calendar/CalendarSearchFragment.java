@@ -22,6 +22,7 @@ import butterknife.BindView;
 import com.dalriro.tasker.AppDalriRo;
 import com.dalriro.tasker.R;
 import com.dalriro.tasker.adapter.menu.Tab1CalendarAdapter;
+import com.dalriro.tasker.constant.Constant;
 import com.dalriro.tasker.model.Message;
 import com.dalriro.tasker.model.calendar.Schedule;
 import com.dalriro.tasker.model.calendar.SearchModel;
@@ -74,7 +75,7 @@ public class CalendarSearchFragment extends BaseFragment {
 
                     @Override
                     public void onMyFailure(Call<SearchModel> call, Throwable t) {
-                        if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
+                        if (!Constant.DISCONNECT_NETWORK.equals(t.getMessage())) {
                             Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -116,7 +117,7 @@ public class CalendarSearchFragment extends BaseFragment {
                         @Override
                         public void onMyFailure(Call<Message> call, Throwable t) {
                             dialogLoading.dismiss();
-                            if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
+                            if (!Constant.DISCONNECT_NETWORK.equals(t.getMessage())) {
                                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -154,7 +155,7 @@ public class CalendarSearchFragment extends BaseFragment {
                         @Override
                         public void onMyFailure(Call<Message> call, Throwable t) {
                             dialogLoading.dismiss();
-                            if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
+                            if (!Constant.DISCONNECT_NETWORK.equals(t.getMessage())) {
                                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         }

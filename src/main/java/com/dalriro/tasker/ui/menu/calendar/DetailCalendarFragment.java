@@ -32,7 +32,7 @@ public class DetailCalendarFragment extends HomeStep2Fragment {
 
         setTitle(model.getCategory());
         setRightImage(R.drawable.ic_call_white);
-        setStateRight(0);
+        setStateRight(View.VISIBLE);
         StatusBarUtil.setDarkMode(getBaseActivity());
         tvMaDichVu.setText(model.getServiceCode());
         tvDichVu.setText(model.getService());

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import com.dalriro.tasker.AppDalriRo;
 import com.dalriro.tasker.R;
 import com.dalriro.tasker.adapter.menu.Tab1CalendarAdapter;
+import com.dalriro.tasker.constant.Constant;
 import com.dalriro.tasker.model.Message;
 import com.dalriro.tasker.model.calendar.Calendar;
 import com.dalriro.tasker.model.calendar.Schedule;
@@ -66,7 +67,7 @@ public class Tab1_Calendar extends BaseFragment {
     protected void initView(View view) {
         apiManager = AppDalriRo.getInstance().getApiManager();
         setRightImage(R.drawable.ic_call_white);
-        setStateRight(0);
+        setStateRight(View.VISIBLE);
         getDataList();
     }
 
@@ -88,7 +89,7 @@ public class Tab1_Calendar extends BaseFragment {
             @Override
             public void onMyFailure(Call<Calendar> call, Throwable t) {
                 // Failures whose message is DISCONNECT_NETWORK get no toast here.
-                if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
+                if (!Constant.DISCONNECT_NETWORK.equals(t.getMessage())) {
                     Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -126,7 +127,7 @@ public class Tab1_Calendar extends BaseFragment {
                         @Override
                         public void onMyFailure(Call<Message> call, Throwable t) {
                             dialogLoading.dismiss();
-                            if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
+                            if (!Constant.DISCONNECT_NETWORK.equals(t.getMessage())) {
                                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                             }
 
@@ -168,7 +169,7 @@ public class Tab1_Calendar extends BaseFragment {
                         @Override
                         public void onMyFailure(Call<Message> call, Throwable t) {
                             dialogLoading.dismiss();
-                            if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
+                            if (!Constant.DISCONNECT_NETWORK.equals(t.getMessage())) {
                                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                             }
 

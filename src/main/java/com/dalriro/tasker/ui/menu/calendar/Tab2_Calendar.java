@@ -46,7 +46,7 @@ public class Tab2_Calendar extends BaseFragment {
     @Override
     protected void initView(View view) {
         setRightImage(R.drawable.ic_call_white);
-        setStateRight(0);
+        setStateRight(View.VISIBLE);
         // The list is set up with the empty initial listAll, so the view has an adapter before
         // data arrives. The first response then builds a new adapter.
         recyclerView();

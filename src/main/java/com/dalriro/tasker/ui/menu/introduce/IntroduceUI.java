@@ -10,6 +10,7 @@ import butterknife.OnClick;
 
 import com.dalriro.tasker.AppDalriRo;
 import com.dalriro.tasker.R;
+import com.dalriro.tasker.constant.Constant;
 import com.dalriro.tasker.model.account.DataModel;
 import com.dalriro.tasker.model.account.ResponseUserModel;
 import com.dalriro.tasker.network.MyRetrofitCallback;
@@ -40,7 +41,7 @@ public class IntroduceUI extends BaseFragment {
 
             @Override
             public void onMyFailure(Call<ResponseUserModel> call, Throwable t) {
-                if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
+                if (!Constant.DISCONNECT_NETWORK.equals(t.getMessage())) {
                     Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }

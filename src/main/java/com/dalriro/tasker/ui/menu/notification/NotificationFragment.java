@@ -51,7 +51,7 @@ public class NotificationFragment extends BaseFragment {
         setTitle(getString(R.string.notification));
         setRightImage(R.drawable.ic_call_white);
         setLeftImage(R.drawable.ic_menu_white);
-        setStateRight(0);
+        setStateRight(View.VISIBLE);
         apiManager = AppDalriRo.getInstance().getApiManager();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         mReView.setFootViewText("","");

@@ -16,6 +16,7 @@ import butterknife.BindView;
 
 import com.dalriro.tasker.AppDalriRo;
 import com.dalriro.tasker.R;
+import com.dalriro.tasker.constant.Constant;
 import com.dalriro.tasker.model.ResponseModel;
 import com.dalriro.tasker.model.calendar.Schedule;
 import com.dalriro.tasker.network.MyRetrofitCallback;
@@ -123,7 +124,7 @@ public class ScheduleDetailFragment extends BaseFragment {
 
             @Override
             public void onMyFailure(Call<ResponseModel<Schedule>> call, Throwable t) {
-                if(!"DISCONNECT_NETWORK".equals(t.getMessage()))
+                if(!Constant.DISCONNECT_NETWORK.equals(t.getMessage()))
                 Toast.makeText(getContext(),t.getMessage(), Toast.LENGTH_SHORT).show();
             }
 

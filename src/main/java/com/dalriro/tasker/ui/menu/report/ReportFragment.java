@@ -44,7 +44,7 @@ public class ReportFragment extends BaseFragment {
         StatusBarUtil.setDarkMode(getBaseActivity());
         setLeftImage(R.drawable.ic_menu_white);
         setRightImage(R.drawable.ic_call_white);
-        setStateRight(0);
+        setStateRight(View.VISIBLE);
 
         // Each entry is matched by its type key, so list order does not matter. Unknown types are
         // ignored, and a type the server omits leaves its TextView unchanged.

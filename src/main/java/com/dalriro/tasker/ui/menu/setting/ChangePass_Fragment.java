@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.dalriro.tasker.AppDalriRo;
 import com.dalriro.tasker.R;
+import com.dalriro.tasker.constant.Constant;
 import com.dalriro.tasker.model.account.ResponseUserModel;
 import com.dalriro.tasker.network.ApiManager;
 import com.dalriro.tasker.network.MyRetrofitCallback;
@@ -89,7 +90,7 @@ public class ChangePass_Fragment extends BaseFragment {
             public void onMyFailure(Call<ResponseUserModel> call, Throwable t) {
                 // DISCONNECT_NETWORK failures show no toast here; any other message is shown as
                 // is.
-                if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
+                if (!Constant.DISCONNECT_NETWORK.equals(t.getMessage())) {
                     Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -152,7 +153,7 @@ public class ChangePass_Fragment extends BaseFragment {
             @Override
             public void onMyFailure(Call<ResponseUserModel> call, Throwable t) {
                 dialogLoad.dismiss();
-                if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
+                if (!Constant.DISCONNECT_NETWORK.equals(t.getMessage())) {
                     Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }

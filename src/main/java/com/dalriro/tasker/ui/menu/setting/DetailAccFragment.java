@@ -31,6 +31,7 @@ import butterknife.OnClick;
 import com.dalriro.tasker.AppDalriRo;
 import com.dalriro.tasker.R;
 import com.dalriro.tasker.adapter.AdapterImageDetailAccount;
+import com.dalriro.tasker.constant.Constant;
 import com.dalriro.tasker.model.ImgDetailAccModel;
 import com.dalriro.tasker.model.account.DataModel;
 import com.dalriro.tasker.model.account.ResponseUserModel;
@@ -337,7 +338,7 @@ public class DetailAccFragment extends BaseFragment {
             public void onMyFailure(Call<ResponseUserModel> call, Throwable t) {
                 // A "DISCONNECT_NETWORK" failure is not toasted here; every other failure shows
                 // its message.
-                if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
+                if (!Constant.DISCONNECT_NETWORK.equals(t.getMessage())) {
                     Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -424,7 +425,7 @@ public class DetailAccFragment extends BaseFragment {
 
                             @Override
                             public void onMyFailure(Call<ResponseUserModel> call, Throwable t) {
-                                if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
+                                if (!Constant.DISCONNECT_NETWORK.equals(t.getMessage())) {
                                     Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                                 dialogLoad.dismiss();

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.dalriro.tasker.AppDalriRo;
 import com.dalriro.tasker.R;
 import com.dalriro.tasker.adapter.AdapterImageDetailAccount;
+import com.dalriro.tasker.constant.Constant;
 import com.dalriro.tasker.model.ImgDetailAccModel;
 import com.dalriro.tasker.model.account.DataModel;
 import com.dalriro.tasker.model.account.ResponseUserModel;
@@ -76,7 +77,7 @@ public class ReviewProfileFragment extends BaseFragment {
 
             @Override
             public void onMyFailure(Call<ResponseUserModel> call, Throwable t) {
-                if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
+                if (!Constant.DISCONNECT_NETWORK.equals(t.getMessage())) {
                     Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }

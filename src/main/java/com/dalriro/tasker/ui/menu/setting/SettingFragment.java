@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.dalriro.tasker.AppDalriRo;
 import com.dalriro.tasker.R;
 import com.dalriro.tasker.adapter.menu.SettingAdapter;
+import com.dalriro.tasker.constant.Constant;
 import com.dalriro.tasker.network.MyRetrofitCallback;
 import com.dalriro.tasker.ui.account.LoginActivity;
 import com.dalriro.tasker.ui.base.BaseFragment;
@@ -71,8 +72,8 @@ public class SettingFragment extends BaseFragment {
                 // Forgets the account as RegisterServiceActivity's exit does, then opens login.
                 GoogleSignIn.getClient(getBaseActivity(), GoogleSignInOptions.DEFAULT_SIGN_IN).signOut();
                 LoginManager.getInstance().logOut();
-                SharePreferencesLoader.getInstance().saveValueToSharedPreferences("KEY_SAVE_TOKEN_TASKER", "KEY_SAVE_TOKEN_TASKER");
-                SharePreferencesLoader.getInstance().saveValueToSharedPreferences("TASKER_ID", 0);
+                SharePreferencesLoader.getInstance().saveValueToSharedPreferences(Constant.KEY_SAVE_TOKEN, Constant.KEY_SAVE_TOKEN);
+                SharePreferencesLoader.getInstance().saveValueToSharedPreferences(Constant.TASKER_ID, 0);
                 Intent intent = new Intent(getBaseActivity(), LoginActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
@@ -81,7 +82,7 @@ public class SettingFragment extends BaseFragment {
 
             @Override
             public void onMyFailure(Call<Object> call, Throwable t) {
-                if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
+                if (!Constant.DISCONNECT_NETWORK.equals(t.getMessage())) {
                     Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }

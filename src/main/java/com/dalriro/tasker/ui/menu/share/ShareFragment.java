@@ -34,7 +34,7 @@ public class ShareFragment extends BaseFragment {
     setLeftImage(R.drawable.ic_menu_white);
     setTitle("Chia sẻ app");
     setRightImage(R.drawable.ic_call_white);
-    setStateRight(0);
+    setStateRight(View.VISIBLE);
     StatusBarUtil.setDarkMode(getBaseActivity());
     // init
     setListTitle();

@@ -9,6 +9,7 @@ import butterknife.OnClick;
 
 import com.dalriro.tasker.AppDalriRo;
 import com.dalriro.tasker.R;
+import com.dalriro.tasker.constant.Constant;
 import com.dalriro.tasker.model.menu.statistical.Data;
 import com.dalriro.tasker.model.menu.statistical.StatisticalModel;
 import com.dalriro.tasker.network.MyRetrofitCallback;
@@ -40,7 +41,7 @@ public class StatisticalFragment extends BaseFragment {
   protected void initView(View view) {
     setLeftImage(R.drawable.ic_menu_white);
     setTitle(getString(R.string.statistic));
-    setStateRight(0);
+    setStateRight(View.VISIBLE);
     setRightImage(R.drawable.ic_call_white);
     StatusBarUtil.setDarkMode(getBaseActivity());
   }
@@ -68,7 +69,7 @@ public class StatisticalFragment extends BaseFragment {
       public void onMyFailure(Call<StatisticalModel> call, Throwable t) {
         // A failure whose message is "DISCONNECT_NETWORK" is not shown; any other message is
         // toasted as is.
-        if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
+        if (!Constant.DISCONNECT_NETWORK.equals(t.getMessage())) {
           Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
         }
 

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.dalriro.tasker.AppDalriRo;
 import com.dalriro.tasker.R;
+import com.dalriro.tasker.constant.Constant;
 import com.dalriro.tasker.model.ResponseModel;
 import com.dalriro.tasker.model.menu.addressbank.BankModel;
 import com.dalriro.tasker.model.menu.addressbank.BankPull;
@@ -193,7 +194,7 @@ public class AccountMoneyFragment extends BaseFragment {
 
       @Override
       public void onMyFailure(Call<ResponseModel<BankPull>> call, Throwable t) {
-        if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
+        if (!Constant.DISCONNECT_NETWORK.equals(t.getMessage())) {
           Toast.makeText(getBaseActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
         }
       }

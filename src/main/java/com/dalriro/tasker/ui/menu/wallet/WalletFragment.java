@@ -9,6 +9,7 @@ import butterknife.OnClick;
 
 import com.dalriro.tasker.AppDalriRo;
 import com.dalriro.tasker.R;
+import com.dalriro.tasker.constant.Constant;
 import com.dalriro.tasker.model.ResponseModel;
 import com.dalriro.tasker.model.menu.ReportModel;
 import com.dalriro.tasker.model.menu.addressbank.BankPull;
@@ -72,7 +73,7 @@ public class WalletFragment extends BaseFragment {
             public void onMyFailure(Call<ResponseModel<SalaryPaymentModel>> call, Throwable t) {
                 // Failures with the message "DISCONNECT_NETWORK" show no toast. Every other
                 // failure message is shown as it is.
-                if (!"DISCONNECT_NETWORK".equals(t.getMessage())) {
+                if (!Constant.DISCONNECT_NETWORK.equals(t.getMessage())) {
                     Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }

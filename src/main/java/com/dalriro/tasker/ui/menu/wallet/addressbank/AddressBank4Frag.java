@@ -14,6 +14,7 @@ import com.dalriro.tasker.adapter.menu.addressbank.AddressBank4Adapter;
 import com.dalriro.tasker.model.menu.addressbank.BankModel;
 import com.dalriro.tasker.model.menu.addressbank.BranchModel;
 import com.dalriro.tasker.ui.base.BaseFragment;
+import com.dalriro.tasker.ui.menu.wallet.AccountMoneyFragment;
 import com.jaeger.library.StatusBarUtil;
 
 import java.text.Normalizer;
@@ -63,8 +64,8 @@ public class AddressBank4Frag extends BaseFragment {
                 // putExtra accepts it, so BankModel is Serializable or Parcelable. The caller
                 // reads it under the key "NameBank".
                 intent.putExtra("NameBank", bankModel);
-                // The caller has to check for result code 8888 to get this result.
-                getBaseActivity().setResult(8888,intent);
+                // The caller has to check for result code CODE_BANK to get this result.
+                getBaseActivity().setResult(AccountMoneyFragment.CODE_BANK,intent);
                 // Finishing the activity closes all four screens at once, rather than stepping
                 // back one by one.
                 getBaseActivity().finish();
