@@ -68,10 +68,10 @@ public class AdapterImageDetailAccount extends RecyclerView.Adapter {
                 imageHolder.icDelete.setVisibility(View.GONE);
                 // The value is a drawable name, resolved at run time. If no drawable has that
                 // name, the id is 0.
-                int getImg = activity.getResources().
+                int imageResId = activity.getResources().
                         getIdentifier(list.get(position).getImg(), "drawable",
                                 activity.getPackageName());
-                Glide.with(activity).load(getImg).into(imageHolder.row_image);
+                Glide.with(activity).load(imageResId).into(imageHolder.row_image);
                 imageHolder.row_image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -149,7 +149,7 @@ public class AdapterImageDetailAccount extends RecyclerView.Adapter {
          */
         void clickImage(List<ImgDetailAccModel> list);
 
-        void clickDetele(int position);
+        void clickDelete(int position);
 
 
     }

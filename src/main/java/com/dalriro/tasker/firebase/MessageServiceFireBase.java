@@ -25,7 +25,7 @@ import static com.dalriro.tasker.constant.Constant.KEY_INTENT_MOVE;
  * tapped.
  */
 public class MessageServiceFireBase extends FirebaseMessagingService {
-    private static final String ID_CHANEL = "dalriro";
+    private static final String CHANNEL_ID = "dalriro";
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
@@ -41,7 +41,7 @@ public class MessageServiceFireBase extends FirebaseMessagingService {
         PendingIntent pendingIntent = PendingIntent.getActivity(this,
                 (int) System.currentTimeMillis(),
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        Notification.Builder builder = setupNotification(result, this, mNotificationManager, ID_CHANEL);
+        Notification.Builder builder = setupNotification(result, this, mNotificationManager, CHANNEL_ID);
         Uri uriSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // On Android O and later, the sound set here is ignored and the channel's settings apply.
         builder.setContentIntent(pendingIntent).setSound(uriSound);
@@ -53,24 +53,24 @@ public class MessageServiceFireBase extends FirebaseMessagingService {
 
     private Notification.Builder setupNotification(Map<String,String> result,
                                                    Context context, NotificationManager mNotificationManager,
-                                                   String ID_CHANEL) {
+                                                   String channelId) {
         Notification.Builder builder;
         // Android O and later requires a channel. Creating one that already exists leaves the
         // user's changes to it in place.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel =
-                    new NotificationChannel(ID_CHANEL,
-                            ID_CHANEL,
+                    new NotificationChannel(channelId,
+                            channelId,
                             NotificationManager.IMPORTANCE_HIGH);
 
-            notificationChannel.setDescription("Channel ID:" + ID_CHANEL);
+            notificationChannel.setDescription("Channel ID:" + channelId);
             // Pattern in milliseconds: start at once, vibrate 1000, pause 500, vibrate 1000.
             notificationChannel.setVibrationPattern(new long[]{0, 1000, 500, 1000});
             notificationChannel.setLightColor(Color.parseColor("#008080"));
             notificationChannel.enableLights(true);
             notificationChannel.enableVibration(true);
             mNotificationManager.createNotificationChannel(notificationChannel);
-            builder = new Notification.Builder(context, ID_CHANEL);
+            builder = new Notification.Builder(context, channelId);
         } else {
             builder = new Notification.Builder(context);
         }

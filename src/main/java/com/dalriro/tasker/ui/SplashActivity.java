@@ -27,7 +27,7 @@ import retrofit2.Response;
 public class SplashActivity extends AppCompatActivity {
 
     private ProgressBar progressBar;
-    private Intent startI;
+    private Intent startIntent;
     private ApiManager apiManager;
 
     @Override
@@ -81,8 +81,8 @@ public class SplashActivity extends AppCompatActivity {
                 } else {
                     moveTo = LoginActivity.class;
                 }
-                startI = new Intent(SplashActivity.this, moveTo);
-                startI.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                startIntent = new Intent(SplashActivity.this, moveTo);
+                startIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 // With a token, the tasker's details are fetched before leaving. Only the result
                 // decides between home and the info form.
                 if (moveTo == HomeActivity.class) {
@@ -98,13 +98,13 @@ public class SplashActivity extends AppCompatActivity {
                                 finish();
                             } else {
                                 SharePreferencesLoader.getInstance().saveValueToSharedPreferences(Constant.TASKER_ID, result.getData().getTasker());
-                                startI.putExtra(Constant.KEY_INTENT_MOVE, "splash");
+                                startIntent.putExtra(Constant.KEY_INTENT_MOVE, "splash");
                                 if (result.getData().getRegistedService() == 1) {
-                                    startI.putExtra("registedService", true);
+                                    startIntent.putExtra("registedService", true);
                                 } else {
-                                    startI.putExtra("registedService",false);
+                                    startIntent.putExtra("registedService",false);
                                 }
-                                startActivity(startI);
+                                startActivity(startIntent);
                                 finish();
                             }
                         }
@@ -113,14 +113,14 @@ public class SplashActivity extends AppCompatActivity {
                         // service.
                         @Override
                         public void onMyFailure(Call<ResponseUserModel> call, Throwable t) {
-                            startI.putExtra(Constant.KEY_INTENT_MOVE, "splash");
-                            startI.putExtra("registedService",false);
-                            startActivity(startI);
+                            startIntent.putExtra(Constant.KEY_INTENT_MOVE, "splash");
+                            startIntent.putExtra("registedService",false);
+                            startActivity(startIntent);
                             finish();
                         }
                     });
                 } else {
-                    startActivity(startI);
+                    startActivity(startIntent);
                     finish();
                 }
             }

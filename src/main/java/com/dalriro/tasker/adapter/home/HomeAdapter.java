@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalriro.tasker.R;
+import com.dalriro.tasker.model.home.Category;
 import com.bumptech.glide.Glide;
 
 import java.util.List;
@@ -18,11 +19,11 @@ import java.util.List;
  * One card per home category. The list is kept by reference, so the caller owns it.
  */
 public class HomeAdapter extends RecyclerView.Adapter {
-    private List<com.dalriro.tasker.model.home.Object> listItem;
+    private List<Category> listItem;
     private Activity activity;
     private OnClickChange onClickChange;
 
-    public HomeAdapter(Activity activity, List<com.dalriro.tasker.model.home.Object> listItem) {
+    public HomeAdapter(Activity activity, List<Category> listItem) {
         this.activity = activity;
         this.listItem = listItem;
 
@@ -46,7 +47,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int i) {
         ItemHome itemHome = (ItemHome) viewHolder;
-        final com.dalriro.tasker.model.home.Object data = listItem.get(i);
+        final Category data = listItem.get(i);
         Glide.with(activity).load(data.getImage()).into(itemHome.imgCover);
         itemHome.tvTitle.setText(data.getName());
         // Concatenating with "" makes the count plain text, so a numeric value is shown as digits

@@ -36,12 +36,12 @@ public class ShareAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View v = activity.getLayoutInflater().inflate(R.layout.item_share, viewGroup, false);
-        return new ShareHoler(v);
+        return new ShareHolder(v);
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        ShareHoler holder = (ShareHoler) viewHolder;
+        ShareHolder holder = (ShareHolder) viewHolder;
         Share share = list.get(i);
         // getImage() is used as a local drawable resource id, so no image loader is involved.
         holder.imgIcon.setImageResource(share.getImage());
@@ -53,11 +53,11 @@ public class ShareAdapter extends RecyclerView.Adapter {
         return list.size();
     }
 
-    public class ShareHoler extends RecyclerView.ViewHolder {
+    public class ShareHolder extends RecyclerView.ViewHolder {
         ImageView imgIcon;
         TextView tvTitle;
 
-        public ShareHoler(@NonNull View itemView) {
+        public ShareHolder(@NonNull View itemView) {
             super(itemView);
             imgIcon = itemView.findViewById(R.id.imgShareIcon);
             tvTitle = itemView.findViewById(R.id.tvShareTitle);

@@ -25,12 +25,12 @@ public class RegisterServiceStep23Adapter<T extends RegisterServiceStep2Model>
      * When true, the list is read-only. Boxes are greyed and unclickable, and only the ticked ones
      * keep the normal colour.
      */
-    private Boolean check;
+    private Boolean readOnly;
 
-    public RegisterServiceStep23Adapter(Activity activity, List<T> data, boolean check) {
+    public RegisterServiceStep23Adapter(Activity activity, List<T> data, boolean readOnly) {
         this.activity = activity;
         this.data = data;
-        this.check = check;
+        this.readOnly = readOnly;
     }
 
 
@@ -62,7 +62,7 @@ public class RegisterServiceStep23Adapter<T extends RegisterServiceStep2Model>
             }
         });
         // This must run after setOnClickListener, which would otherwise re-enable clicks.
-        if (check) {
+        if (readOnly) {
             registerStep2Holder.mCheck.setTextColor(activity.getResources().getColor(R.color.disable_checkbox));
             registerStep2Holder.mCheck.setClickable(false);
             // isChecked() here reflects the model value set above, so the colour follows the

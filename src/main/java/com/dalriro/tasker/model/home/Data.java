@@ -5,9 +5,6 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-/**
- * In this package Object is the category class, not java.lang.Object.
- */
 public class Data {
 
     @SerializedName("banners")
@@ -15,13 +12,13 @@ public class Data {
     private List<Banner> banners = null;
     @SerializedName("categories")
     @Expose
-    private List<Object> categories = null;
+    private List<Category> categories = null;
 
     public List<Banner> getBanners() {
         return banners;
     }
 
-    public List<Object> getCategories() {
+    public List<Category> getCategories() {
         return categories;
     }
 

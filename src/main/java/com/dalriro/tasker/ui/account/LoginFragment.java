@@ -151,7 +151,7 @@ public class LoginFragment extends BaseFragment {
                                     @Override
                                     public void onMySuccess(String message, Call<ResponseModel<DataModel>> call, Response<ResponseModel<DataModel>> response) {
                                         dialogLoading.dismiss();
-                                        setProcess(response);
+                                        onSocialLogin(response);
                                     }
 
                                     @Override
@@ -361,7 +361,7 @@ public class LoginFragment extends BaseFragment {
                         @Override
                         public void onMySuccess(String message, Call<ResponseModel<DataModel>> call, Response<ResponseModel<DataModel>> response) {
                             dialogLoading.dismiss();
-                            setProcess(response);
+                            onSocialLogin(response);
                         }
 
                         @Override
@@ -388,7 +388,7 @@ public class LoginFragment extends BaseFragment {
     /**
      * Shared by the Facebook and Google paths. Nothing happens unless the status is 1.
      */
-    private void setProcess(Response response) {
+    private void onSocialLogin(Response response) {
         ResponseModel<DataModel> result = (ResponseModel) response.body();
         if (result.getStatus() == 1) {
             DataModel dataModel = result.getData();

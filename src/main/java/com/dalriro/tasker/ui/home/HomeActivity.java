@@ -97,10 +97,10 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         apiManager = AppDalriRo.getInstance().getApiManager();
         // The toggle is registered as the drawer listener and then synced, so its indicator
         // matches the drawer's current open or closed state.
-        ActionBarDrawerToggle bar = new ActionBarDrawerToggle(this, mDrawer,
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, mDrawer,
                 R.string.open_drawer, R.string.close_drawer);
-        mDrawer.setDrawerListener(bar);
-        bar.syncState();
+        mDrawer.setDrawerListener(drawerToggle);
+        drawerToggle.syncState();
         // This is found through the menu item's action view because the badge sits in a layout
         // attached to that item, not in the activity layout.
         count = mNavigation.getMenu().
@@ -165,16 +165,16 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         // "registedService" is true and the register screen otherwise. "notification" shows the
         // notification list, and no extra shows home. Any other value puts nothing in the
         // container.
-        String mIntent = intent.getStringExtra(Constant.KEY_INTENT_MOVE);
+        String intentMove = intent.getStringExtra(Constant.KEY_INTENT_MOVE);
         Intent mIntentRegister = new Intent(this , RegisterServiceActivity.class);
         // The flag is false on these start-up launches and true when launched from the drawer
         // item.
         mIntentRegister.putExtra(Constant.REGISTER_SERVICE,false);
-        if(mIntent!=null){
-            if(mIntent.equals("register")){
+        if(intentMove!=null){
+            if(intentMove.equals("register")){
                 startActivityForResult(mIntentRegister,REGISTER_SERVICE_RESULT);
             }
-            if(mIntent.equals("login") || mIntent.equals("splash")){
+            if(intentMove.equals("login") || intentMove.equals("splash")){
 
                 Boolean registedService = intent.getBooleanExtra("registedService",false);
                 if (registedService){
@@ -184,7 +184,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 }
 
             }
-            if(mIntent.equals("notification")){
+            if(intentMove.equals("notification")){
                 getFragmentController().switchFragment(NotificationFragment.class,getOption(null));
             }
         }else {
@@ -226,13 +226,13 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 }
             });
             AlertDialog dialog = builder.create();
-            boolean check = false;
+            boolean hasHomeFragment = false;
             // The list holds every fragment the manager knows, so a HomeFragment anywhere in it
             // counts.
             for (Fragment f : fragments) {
-                if (f instanceof HomeFragment) check = true;
+                if (f instanceof HomeFragment) hasHomeFragment = true;
             }
-            if (check) dialog.show();
+            if (hasHomeFragment) dialog.show();
             else getFragmentController().switchFragment(HomeFragment.class, getOption("home"));
         } else {
             super.onBackPressed();

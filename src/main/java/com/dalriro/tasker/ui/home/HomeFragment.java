@@ -23,6 +23,7 @@ import com.dalriro.tasker.constant.Constant;
 import com.dalriro.tasker.model.account.DataModel;
 import com.dalriro.tasker.model.account.ResponseUserModel;
 import com.dalriro.tasker.model.home.Banner;
+import com.dalriro.tasker.model.home.Category;
 import com.dalriro.tasker.model.home.HomeModel;
 import com.dalriro.tasker.network.ApiManager;
 import com.dalriro.tasker.network.MyRetrofitCallback;
@@ -66,7 +67,7 @@ public class HomeFragment extends BaseFragment {
         return R.layout.home_fragment;
     }
 
-    private List<com.dalriro.tasker.model.home.Object> list = new ArrayList<>();
+    private List<Category> list = new ArrayList<>();
 
     @Override
     protected void initView(View view) {

@@ -24,8 +24,8 @@ public class HomeFragment_ViewBinding extends BaseFragment_ViewBinding {
     /**
      * The clicked views are kept so unbind can detach their listeners.
      */
-    private View view7f080086;
-    private View view7f080083;
+    private View btnLeftView;
+    private View btnCallView;
 
     @UiThread
     public HomeFragment_ViewBinding(final HomeFragment target, View source) {
@@ -35,7 +35,7 @@ public class HomeFragment_ViewBinding extends BaseFragment_ViewBinding {
         target.customCarouselView = Utils.findRequiredViewAsType(source, R.id.carouselView, "field 'customCarouselView'", CarouselView.class);
         View view = Utils.findRequiredView(source, R.id.btnLeft, "field 'mBtnLeft' and method 'onBtnLeft'");
         target.mBtnLeft = Utils.castView(view, R.id.btnLeft, "field 'mBtnLeft'", ImageView.class);
-        view7f080086 = view;
+        btnLeftView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -44,7 +44,7 @@ public class HomeFragment_ViewBinding extends BaseFragment_ViewBinding {
         });
         target.rvItem = Utils.findRequiredViewAsType(source, R.id.rvItem, "field 'rvItem'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.btnCall, "method 'onCall'");
-        view7f080083 = view;
+        btnCallView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -66,10 +66,10 @@ public class HomeFragment_ViewBinding extends BaseFragment_ViewBinding {
 
         // Listeners are removed so the views stop calling into the fragment. super.unbind runs
         // last to clear the base bindings.
-        view7f080086.setOnClickListener(null);
-        view7f080086 = null;
-        view7f080083.setOnClickListener(null);
-        view7f080083 = null;
+        btnLeftView.setOnClickListener(null);
+        btnLeftView = null;
+        btnCallView.setOnClickListener(null);
+        btnCallView = null;
 
         super.unbind();
     }

@@ -131,7 +131,7 @@ public class HomeStep1Fragment extends BaseFragment {
 
         adapter.OnClick(new Step1Adapter.OnClickChange() {
             @Override
-            public void OnClickItem(int stt) {
+            public void OnClickItem(int position) {
                 FragmentController.Option option = new FragmentController.Option.Builder()
                         .setTag("HomeStep2")
                         .useAnimation(false)
@@ -141,18 +141,18 @@ public class HomeStep1Fragment extends BaseFragment {
                 // With an inactive address, a dialog is shown instead. Its positive button opens
                 // DetailAccFragment using the same option: replace, with back stack, tag
                 // "HomeStep2".
-                if(list.get(stt).getAddressActive()) {
-                    getFragmentController().switchFragmentWithInstance(HomeStep2Fragment.newInstance(list.get(stt)), option);
+                if(list.get(position).getAddressActive()) {
+                    getFragmentController().switchFragmentWithInstance(HomeStep2Fragment.newInstance(list.get(position)), option);
                 }else{
-                    AlertDialog.Builder mDialogg = new AlertDialog.Builder(getBaseActivity());
-                    mDialogg.setTitle(R.string.notification);
-                    mDialogg.setMessage(R.string.notification_service);
-                    mDialogg.setPositiveButton(R.string.update_information, new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getBaseActivity());
+                    dialogBuilder.setTitle(R.string.notification);
+                    dialogBuilder.setMessage(R.string.notification_service);
+                    dialogBuilder.setPositiveButton(R.string.update_information, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             getFragmentController().switchFragment(DetailAccFragment.class, option);
                         }
                     });
-                    mDialogg.create().show();
+                    dialogBuilder.create().show();
                 }
             }
         });
@@ -173,12 +173,12 @@ public class HomeStep1Fragment extends BaseFragment {
                             @Override
                             public void onMySuccess(String message, Call<Step1Model> call, retrofit2.Response<Step1Model> response) {
                                 if (response.code() == 200) {
-                                    Step1Model list = response.body();
+                                    Step1Model model = response.body();
                                     // Clear plus addAll keeps the same list instance the adapter
                                     // holds. Reassigning the field here would leave the adapter on
                                     // the old list.
-                                    HomeStep1Fragment.this.list.clear();
-                                    HomeStep1Fragment.this.list.addAll(list.getDatas());
+                                    list.clear();
+                                    list.addAll(model.getDatas());
 
                                     // An empty page too, so no row is left over.
                                     adapter.notifyDataSetChanged();
@@ -207,10 +207,10 @@ public class HomeStep1Fragment extends BaseFragment {
                             @Override
                             public void onMySuccess(String message, Call<Step1Model> call, retrofit2.Response<Step1Model> response) {
                                 if (response.code() == 200) {
-                                    Step1Model list = response.body();
-                                    if (list.getDatas().size() > 0) {
+                                    Step1Model model = response.body();
+                                    if (model.getDatas().size() > 0) {
                                         rvHomeStep1.loadMoreComplete();
-                                        HomeStep1Fragment.this.list.addAll(list.getDatas());
+                                        list.addAll(model.getDatas());
                                         adapter.notifyDataSetChanged();
                                         rvHomeStep1.loadMoreComplete();
                                     } else {

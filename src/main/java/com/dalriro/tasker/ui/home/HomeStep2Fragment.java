@@ -87,7 +87,7 @@ public class HomeStep2Fragment extends BaseFragment {
      * Starts as an empty Datum. newInstance replaces it with the tapped item and keeps a copy in
      * the arguments, from which a screen the system recreates reads it back in initView.
      */
-    private Datum count = new Datum();
+    private Datum schedule = new Datum();
     private Dialog dialog;
 
     @OnClick(R.id.btnNhanViec)
@@ -97,7 +97,7 @@ public class HomeStep2Fragment extends BaseFragment {
         Dialog dialogLoad = Utils.getDialogWaiting(getContext());
         dialogLoad.setContentView(R.layout.dialog_waiting);
         dialogLoad.show();
-        AppDalriRo.getInstance().getApiManager().take_job(count.getId()).enqueue(new MyRetrofitCallback<Message>() {
+        AppDalriRo.getInstance().getApiManager().take_job(schedule.getId()).enqueue(new MyRetrofitCallback<Message>() {
             @Override
             public void onMySuccess(String message, Call<Message> call, retrofit2.Response<Message> response) {
                 dialogLoad.dismiss();
@@ -121,44 +121,44 @@ public class HomeStep2Fragment extends BaseFragment {
     @Override
     protected void initView(View view) {
         if (getArguments() != null) {
-            count = new Gson().fromJson(getArguments().getString("count"), Datum.class);
+            schedule = new Gson().fromJson(getArguments().getString("schedule"), Datum.class);
         }
-        setTitle(count.getCategory());
+        setTitle(schedule.getCategory());
         setRightImage(R.drawable.ic_call_white);
         setStateRight(View.VISIBLE);
         StatusBarUtil.setDarkMode(getBaseActivity());
-        if (count != null) {
-            tvMaDichVu.setText(count.getServiceCode());
-            tvDichVu.setText(count.getService());
-            tvNhomDichVu.setText(count.getCategory());
-            tvNgayBatDau.setText(formatDayToString(count.getDayWorking()));
-            tvGioBatDau.setText(formatHourToString(count.getTimeStart()));
-            tvNguoiSuDung.setText(count.getUser().getName());
-            tvDiaChi.setText(count.getAddress());
+        if (schedule != null) {
+            tvMaDichVu.setText(schedule.getServiceCode());
+            tvDichVu.setText(schedule.getService());
+            tvNhomDichVu.setText(schedule.getCategory());
+            tvNgayBatDau.setText(formatDayToString(schedule.getDayWorking()));
+            tvGioBatDau.setText(formatHourToString(schedule.getTimeStart()));
+            tvNguoiSuDung.setText(schedule.getUser().getName());
+            tvDiaChi.setText(schedule.getAddress());
             // getPrice must be a plain integer string, or parseInt throws. It is the price after
             // discount, so the list price adds the discount back, e.g. "90000" + 10000 shows
             // 100000.
-            int result = Integer.parseInt(count.getPrice()) + count.getDiscount();
-            tvGiaDichVu.setText(ParserMoney.parserMoney(result));
-            tvPhuongThucThanhToan.setText(count.getPaymentMethodTitle());
-            tvKhuyenMai.setText(ParserMoney.parserMoney(count.getDiscount()));
-            tvGiaSauKhuyenMai.setText(ParserMoney.parserMoney(Integer.valueOf(count.getPrice())));
-            tvPhiQuanLyApp.setText(ParserMoney.parserMoney(count.getApp_fee()));
+            int listPrice = Integer.parseInt(schedule.getPrice()) + schedule.getDiscount();
+            tvGiaDichVu.setText(ParserMoney.parserMoney(listPrice));
+            tvPhuongThucThanhToan.setText(schedule.getPaymentMethodTitle());
+            tvKhuyenMai.setText(ParserMoney.parserMoney(schedule.getDiscount()));
+            tvGiaSauKhuyenMai.setText(ParserMoney.parserMoney(Integer.valueOf(schedule.getPrice())));
+            tvPhiQuanLyApp.setText(ParserMoney.parserMoney(schedule.getApp_fee()));
             // Partner total is the discounted price minus the app fee, e.g. 90000 - 9000 = 81000.
-            int result3 = Integer.parseInt(count.getPrice()) - count.getApp_fee();
-            tvTongThuPartner.setText(ParserMoney.parserMoney(result3));
+            int partnerTotal = Integer.parseInt(schedule.getPrice()) - schedule.getApp_fee();
+            tvTongThuPartner.setText(ParserMoney.parserMoney(partnerTotal));
             // Only template type 4 reveals the option rows; for other types they keep the layout's
             // visibility.
-            if (count.getServiceTemplateType() == 4) {
+            if (schedule.getServiceTemplateType() == 4) {
                 mLLVacxin.setVisibility(View.VISIBLE);
                 mViewVacxin.setVisibility(View.VISIBLE);
-                mName.setText(count.getServiceOption().getName());
-                mDescription.setText(count.getServiceOption().getDescription());
+                mName.setText(schedule.getServiceOption().getName());
+                mDescription.setText(schedule.getServiceOption().getDescription());
             }
-            tvTinhTrang.setText(count.getPaidTitle());
+            tvTinhTrang.setText(schedule.getPaidTitle());
             // A null note shows fixed fallback text rather than an empty field.
-            if (count.getJob().getNote() != null) {
-                tvNguoiDungNhacNho.setText(count.getJob().getNote());
+            if (schedule.getJob().getNote() != null) {
+                tvNguoiDungNhacNho.setText(schedule.getJob().getNote());
             } else {
                 tvNguoiDungNhacNho.setText("Không có");
             }
@@ -179,12 +179,12 @@ public class HomeStep2Fragment extends BaseFragment {
         TextView tvPhoneUser = dialog.findViewById(R.id.tvPhoneUser);
         TextView tvNameUser = dialog.findViewById(R.id.tvNameUser);
         //set data
-        tvPhoneUser.setText(count.getUser().getTelephone());
-        tvNameUser.setText(count.getUser().getName());
+        tvPhoneUser.setText(schedule.getUser().getTelephone());
+        tvNameUser.setText(schedule.getUser().getName());
         // The avatar is loaded only when non-null and non-empty; otherwise the image view keeps
         // its layout drawable.
-        if (count.getUser().getAvatar() != null && !count.getUser().getAvatar().isEmpty()) {
-            Glide.with(getBaseActivity()).load(count.getUser().getAvatar()).apply(RequestOptions.placeholderOf(R.drawable.avatar)).into(imgAvatar);
+        if (schedule.getUser().getAvatar() != null && !schedule.getUser().getAvatar().isEmpty()) {
+            Glide.with(getBaseActivity()).load(schedule.getUser().getAvatar()).apply(RequestOptions.placeholderOf(R.drawable.avatar)).into(imgAvatar);
         }
         //on click
         imgClose.setOnClickListener(new View.OnClickListener() {
@@ -200,9 +200,9 @@ public class HomeStep2Fragment extends BaseFragment {
                 // ACTION_CALL dials directly and needs CALL_PHONE. Without it, this click only
                 // requests the permission with request code 1 and leaves the dialog open, so the
                 // call is not placed.
-                if(count.getUser().getTelephone() != null) {
+                if(schedule.getUser().getTelephone() != null) {
                     Intent phoneIntent = new Intent(Intent.ACTION_CALL);
-                    phoneIntent.setData(Uri.parse("tel:" + count.getUser().getTelephone()));
+                    phoneIntent.setData(Uri.parse("tel:" + schedule.getUser().getTelephone()));
                     if (ContextCompat.checkSelfPermission(getActivity().getApplicationContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                         startActivity(phoneIntent);
                         dialog.dismiss();
@@ -218,16 +218,16 @@ public class HomeStep2Fragment extends BaseFragment {
         dialog.show();
     }
 
-    public static HomeStep2Fragment newInstance(Datum count) {
+    public static HomeStep2Fragment newInstance(Datum schedule) {
         HomeStep2Fragment f = new HomeStep2Fragment();
-        f.setData(count);
+        f.setData(schedule);
         return f;
     }
 
-    private void setData(Datum count) {
-        this.count = count;
+    private void setData(Datum schedule) {
+        this.schedule = schedule;
         Bundle args = new Bundle();
-        args.putString("count", new Gson().toJson(count));
+        args.putString("schedule", new Gson().toJson(schedule));
         setArguments(args);
     }
 
@@ -239,11 +239,11 @@ public class HomeStep2Fragment extends BaseFragment {
     public static String formatDayToString(String formatData) {
         if (formatData.length() > 9) {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            Date strDate = null;
+            Date date = null;
             try {
-                strDate = dateFormat.parse(formatData);
+                date = dateFormat.parse(formatData);
                 SimpleDateFormat dt = new SimpleDateFormat("dd/MM/yyyy");
-                return dt.format(strDate);
+                return dt.format(date);
             } catch (ParseException e) {
                 e.printStackTrace();
                 return "";
@@ -259,11 +259,11 @@ public class HomeStep2Fragment extends BaseFragment {
     public static String formatHourToString(String formatHour) {
         if (formatHour.length() > 7) {
             SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss");
-            Date strDate = null;
+            Date date = null;
             try {
-                strDate = dateFormat.parse(formatHour);
+                date = dateFormat.parse(formatHour);
                 SimpleDateFormat dt = new SimpleDateFormat("HH:mm");
-                return dt.format(strDate);
+                return dt.format(date);
             } catch (ParseException e) {
                 e.printStackTrace();
                 return "";

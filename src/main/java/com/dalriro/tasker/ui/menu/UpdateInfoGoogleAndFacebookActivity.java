@@ -118,7 +118,7 @@ public class UpdateInfoGoogleAndFacebookActivity extends BaseActivity {
             public void onMySuccess(String message, Call<ResponseModel<DataModel>> call, Response<ResponseModel<DataModel>> response) {
                 dialogLoading.dismiss();
                 ResponseModel<DataModel> result = response.body();
-                // Goes on as LoginFragment.setProcess does for an account with a password.
+                // Goes on as LoginFragment.onSocialLogin does for an account with a password.
                 if (result.getStatus() == 1) {
                     DataModel dataModel = result.getData();
                     SharePreferencesLoader.getInstance().saveValueToSharedPreferences(Constant.KEY_SAVE_TOKEN, dataModel.getToken());

@@ -31,7 +31,7 @@ public class RegisterServiceActivity extends BaseActivity {
     protected void initView() {
         Intent intent = getIntent();
         // Defaults to false when the caller sent no extra. It is handed to the first step as is.
-        boolean check = intent.getBooleanExtra(Constant.REGISTER_SERVICE, false);
+        boolean registerService = intent.getBooleanExtra(Constant.REGISTER_SERVICE, false);
         StatusBarUtil.setTranslucentForImageView(this, 0, null);
         StatusBarUtil.setDarkMode(this);
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
@@ -42,7 +42,7 @@ public class RegisterServiceActivity extends BaseActivity {
         mGoogleSignInClient = GoogleSignIn.getClient(this, gso);
 
         RegisterServiceStep1 registerServiceStep1 = new RegisterServiceStep1();
-        registerServiceStep1.setData(check);
+        registerServiceStep1.setData(registerService);
         getFragmentController().switchFragmentWithInstance(registerServiceStep1, getOption("registerStep1"));
     }
 
@@ -78,9 +78,9 @@ public class RegisterServiceActivity extends BaseActivity {
             });
             AlertDialog alert = builder.create();
             // Only users without a tasker id are asked before leaving
-            boolean check = SharePreferencesLoader.getInstance().getValueFromPreferences(Constant.TASKER_ID, 0) == 0 ? true : false;
+            boolean noTaskerId = SharePreferencesLoader.getInstance().getValueFromPreferences(Constant.TASKER_ID, 0) == 0;
             // A nonzero TASKER_ID leaves without asking and reports true.
-            if (check)
+            if (noTaskerId)
                 alert.show();
             else {
                 Intent intent = new Intent();

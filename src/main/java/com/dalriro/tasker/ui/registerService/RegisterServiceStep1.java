@@ -39,7 +39,7 @@ public class RegisterServiceStep1 extends BaseFragment {
     private List<RegisterServiceStep1Model> data = new ArrayList<>();
     private ApiManager apiManager;
     private Boolean checkService;
-    private Integer check;
+    private Integer taskerId;
 
     @Override
     protected void initView(View view) {
@@ -49,7 +49,7 @@ public class RegisterServiceStep1 extends BaseFragment {
         setStateRight(View.VISIBLE);
         // TASKER_ID is read once, when the view is built, and passed to the adapter. A later
         // change to the stored value is not picked up here.
-        check = SharePreferencesLoader.getInstance().getValueFromPreferences(Constant.TASKER_ID, 0);
+        taskerId = SharePreferencesLoader.getInstance().getValueFromPreferences(Constant.TASKER_ID, 0);
         StatusBarUtil.setDarkMode(getBaseActivity());
         mReView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         apiManager = AppDalriRo.getInstance().getApiManager();
@@ -66,7 +66,7 @@ public class RegisterServiceStep1 extends BaseFragment {
                 if (response.code() == 200) {
                     ResponseRegisterServiceModel<RegisterServiceStep1Model> responseRegisterServiceModel = response.body();
                     data = responseRegisterServiceModel.getDatas();
-                    registerServiceStep1Adapter = new RegisterServiceStep1Adapter(data, getBaseActivity(), check);
+                    registerServiceStep1Adapter = new RegisterServiceStep1Adapter(data, getBaseActivity(), taskerId);
                     registerServiceStep1Adapter.registerOnclick(new RegisterServiceStep1Adapter.IOnclick() {
                         @Override
                         public void iOnclick(int position) {

@@ -105,8 +105,8 @@ public class RegisterServiceStep2 extends BaseFragment {
     @OnClick(R.id.mRegister)
     public void onRegister() {
         // Selection lives in the adapter's items. getChecked() == 1 marks a chosen category.
-        RegisterServiceStep23Adapter<RegisterServiceStep2Model> checkservice = (RegisterServiceStep23Adapter<RegisterServiceStep2Model>) mReView.getAdapter();
-        List<RegisterServiceStep2Model> data = checkservice.getData();
+        RegisterServiceStep23Adapter<RegisterServiceStep2Model> adapter = (RegisterServiceStep23Adapter<RegisterServiceStep2Model>) mReView.getAdapter();
+        List<RegisterServiceStep2Model> data = adapter.getData();
         List<Integer> dataStep2 = new ArrayList<>();
         for (RegisterServiceStep2Model step2Model : data) {
             if (step2Model.getChecked() == 1)

@@ -63,7 +63,7 @@ public class RegisterServiceStep3 extends BaseFragment {
     private List<Integer> dataStep2;
     private List<RegisterServiceStep2Model> data = new ArrayList<>();
     private ApiManager apiManager;
-    private Boolean check;
+    private Boolean readOnly;
 
     @Override
     protected void initView(View view) {
@@ -88,7 +88,7 @@ public class RegisterServiceStep3 extends BaseFragment {
 
                 ResponseRegisterServiceModel<RegisterServiceStep2Model> responseRegisterServiceModel = response.body();
                 data = responseRegisterServiceModel.getDatas();
-                mReView.setAdapter(new RegisterServiceStep23Adapter<RegisterServiceStep2Model>(getBaseActivity(), data, check));
+                mReView.setAdapter(new RegisterServiceStep23Adapter<RegisterServiceStep2Model>(getBaseActivity(), data, readOnly));
                 mLLRegister.setVisibility(View.VISIBLE);
             }
 
@@ -108,16 +108,16 @@ public class RegisterServiceStep3 extends BaseFragment {
         return R.layout.register_service_step_2;
     }
 
-    public void setData(RegisterServiceStep1Model dataStep1, List<Integer> dataStep2, boolean check) {
+    public void setData(RegisterServiceStep1Model dataStep1, List<Integer> dataStep2, boolean readOnly) {
         this.dataStep1 = dataStep1;
         this.dataStep2 = dataStep2;
-        this.check = check;
+        this.readOnly = readOnly;
     }
 
     @OnClick(R.id.mRegister)
     public void onRegister() {
-        RegisterServiceStep23Adapter<RegisterServiceStep2Model> checkservice = (RegisterServiceStep23Adapter<RegisterServiceStep2Model>) mReView.getAdapter();
-        List<RegisterServiceStep2Model> data = checkservice.getData();
+        RegisterServiceStep23Adapter<RegisterServiceStep2Model> adapter = (RegisterServiceStep23Adapter<RegisterServiceStep2Model>) mReView.getAdapter();
+        List<RegisterServiceStep2Model> data = adapter.getData();
         // A null or empty list from the adapter gets the same toast as an empty selection.
         if (data != null && data.size() > 0) {
             List<Integer> dataStep2 = new ArrayList<>();

@@ -12,19 +12,16 @@ public class BankModel implements Serializable {
         return nganHang;
     }
 
-    /**
-     * The parameter is named maNganHang but is stored in nganHang.
-     */
-    public void setNganHang(String maNganHang) {
-        this.nganHang = maNganHang;
+    public void setNganHang(String nganHang) {
+        this.nganHang = nganHang;
     }
 
     public String getTinhThanh() {
         return tinhThanh;
     }
 
-    public void setTinhThanh(String maTinh) {
-        this.tinhThanh = maTinh;
+    public void setTinhThanh(String tinhThanh) {
+        this.tinhThanh = tinhThanh;
     }
 
     public String getChiNhanh() {

@@ -14,7 +14,7 @@ import com.dalriro.tasker.ui.base.BaseFragment_ViewBinding;
 public class ChangePass_Fragment_ViewBinding extends BaseFragment_ViewBinding {
   private ChangePass_Fragment target;
 
-  private View view2131230860;
+  private View btnSavePassView;
 
   /**
    * Binds the five fields and routes btnSavePass clicks to savePass. DebouncingOnClickListener
@@ -33,7 +33,7 @@ public class ChangePass_Fragment_ViewBinding extends BaseFragment_ViewBinding {
     target.viewChangePass = Utils.findRequiredViewAsType(source, R.id.viewChangePass, "field 'viewChangePass'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.btnSavePass, "method 'savePass'");
     // The button is kept so unbind can detach its listener.
-    view2131230860 = view;
+    btnSavePassView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,8 +56,8 @@ public class ChangePass_Fragment_ViewBinding extends BaseFragment_ViewBinding {
         target.viewChangePass = null;
 
     // The listener holds target; clearing it lets the button drop the fragment after unbind.
-    view2131230860.setOnClickListener(null);
-    view2131230860 = null;
+    btnSavePassView.setOnClickListener(null);
+    btnSavePassView = null;
 
     super.unbind();
   }

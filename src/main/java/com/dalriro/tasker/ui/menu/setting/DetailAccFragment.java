@@ -108,7 +108,7 @@ public class DetailAccFragment extends BaseFragment {
      * Says which picker the next onActivityResult belongs to: 1 is the avatar picker, 2 is the
      * document picker, and 0 means neither has been opened.
      */
-    int number_image;
+    int activePicker;
     private ImagePicker imagePicker;
     private Uri imageFileURI;
 
@@ -119,7 +119,7 @@ public class DetailAccFragment extends BaseFragment {
     public final static int CODE_BANK = 6789;
 
     public DetailAccFragment() {
-        number_image = 0;
+        activePicker = 0;
     }
 
     @Override
@@ -143,7 +143,7 @@ public class DetailAccFragment extends BaseFragment {
         apiManager = AppDalriRo.getInstance().getApiManager();
         rxPermissions = new RxPermissions(this);
 
-        getApi();
+        loadAccountDetail();
 
         mBirth.setOnClickListener(v -> {
             mOnDateSetListener = (datePicker, year, month, day) -> {
@@ -192,7 +192,7 @@ public class DetailAccFragment extends BaseFragment {
     }
 
     /**
-     * The item order is the gender value itself: getApi selects the position the server sends, and
+     * The item order is the gender value itself: loadAccountDetail selects the position the server sends, and
      * saveAcc sends the selected position back.
      */
     private void setSpinner() {
@@ -304,7 +304,7 @@ public class DetailAccFragment extends BaseFragment {
         }
     }
 
-    private void getApi() {
+    private void loadAccountDetail() {
         apiManager.getDetailTasker().enqueue(new MyRetrofitCallback<ResponseUserModel>() {
             @Override
             public void onMySuccess(String message, Call<ResponseUserModel> call, Response<ResponseUserModel> response) {
@@ -322,7 +322,7 @@ public class DetailAccFragment extends BaseFragment {
                 mAddress.setText(model.getAddress());
 
                 // Rebuilds the document strip: type 1 is the upload tile and always comes first,
-                // type 2 is a document already on the server, and type 3 (added in printImages) is
+                // type 2 is a document already on the server, and type 3 (added in addPickedImages) is
                 // a local image waiting to be uploaded.
                 listImage.clear();
                 listImage.add(new ImgDetailAccModel(1, "ic_upload"));
@@ -363,7 +363,7 @@ public class DetailAccFragment extends BaseFragment {
                 // An avatar is attached only if one was picked and its URI resolves to a file
                 // path. A shrunk copy of the file is uploaded.
                 if (imageFileURI != null) {
-                    String picFilePath = getUrlFromImage(imageFileURI);
+                    String picFilePath = getFilePathFromUri(imageFileURI);
                     if (picFilePath != null && !picFilePath.isEmpty()) {
                         File picFile = new File(picFilePath);
                         picFile = saveBitmapToFile(picFile);
@@ -416,7 +416,7 @@ public class DetailAccFragment extends BaseFragment {
                                     Toast.makeText(getContext(), R.string.change_info, Toast.LENGTH_SHORT).show();
                                     ((HomeActivity) getBaseActivity()).reloadMenuDetail();
                                     if (isClickMenu) {
-                                        getApi();
+                                        loadAccountDetail();
                                     } else {
                                         getBaseActivity().onBackPressed();
                                     }
@@ -444,7 +444,7 @@ public class DetailAccFragment extends BaseFragment {
     @OnClick(R.id.mAvatar)
     public void onChangeAvatar() {
         // Set before asking for permissions, so that the result routes to the avatar picker.
-        number_image = 1;
+        activePicker = 1;
         // requestEachCombined emits a single result that is granted only if all three permissions
         // are granted. A denial does nothing.
         rxPermissions.requestEachCombined(CAMERA, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE)
@@ -464,7 +464,7 @@ public class DetailAccFragment extends BaseFragment {
      */
     private void refreshImagePicker() {
         imagePicker = new ImagePicker(getBaseActivity(), this, uri -> {
-            String picFilePath = getUrlFromImage(uri);
+            String picFilePath = getFilePathFromUri(uri);
             if (picFilePath != null && !picFilePath.isEmpty()) {
                 Glide.with(getContext()).load(uri).into(mAvatar);
             } else {
@@ -494,7 +494,7 @@ public class DetailAccFragment extends BaseFragment {
      * MediaStore image _ID, and that row's DATA column is returned. Any other scheme returns the
      * URI's path.
      */
-    private String getUrlFromImage(Uri uri) {
+    private String getFilePathFromUri(Uri uri) {
         if (uri.getScheme().equals("content")) {
             Cursor cursor = getBaseActivity().getContentResolver().query(uri, null, null, null, null);
             cursor.moveToFirst();
@@ -516,12 +516,12 @@ public class DetailAccFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Document picks are handled only when the document picker was the one opened.
-        if (number_image == 2 && com.esafirm.imagepicker.features.ImagePicker.shouldHandle(requestCode, resultCode, data)) {
+        if (activePicker == 2 && com.esafirm.imagepicker.features.ImagePicker.shouldHandle(requestCode, resultCode, data)) {
             //List of selected images
             images = (ArrayList<Image>) com.esafirm.imagepicker.features.ImagePicker.getImages(data);
-            printImages(images);
+            addPickedImages(images);
         }
-        if (number_image == 1) {
+        if (activePicker == 1) {
             imagePicker.handleActivityResult(resultCode, requestCode, data);
         }
 
@@ -534,7 +534,7 @@ public class DetailAccFragment extends BaseFragment {
     /**
      * Appends the picked images to the document list as new uploads.
      */
-    private void printImages(List<Image> images) {
+    private void addPickedImages(List<Image> images) {
         if (images == null) {
             return;
         }
@@ -558,7 +558,7 @@ public class DetailAccFragment extends BaseFragment {
         adapterImageDetailAccount.setClickImage(new AdapterImageDetailAccount.clickImage() {
             @Override
             public void clickImage(List<ImgDetailAccModel> list) {
-                number_image = 2;
+                activePicker = 2;
                 com.esafirm.imagepicker.features.ImagePicker.create(getBaseActivity())
                         .language("vi")
                         .theme(R.style.AppTheme)
@@ -576,7 +576,7 @@ public class DetailAccFragment extends BaseFragment {
             }
 
             @Override
-            public void clickDetele(int position) {
+            public void clickDelete(int position) {
             }
         });
     }

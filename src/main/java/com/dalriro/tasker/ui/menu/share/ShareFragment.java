@@ -37,8 +37,8 @@ public class ShareFragment extends BaseFragment {
     setStateRight(View.VISIBLE);
     StatusBarUtil.setDarkMode(getBaseActivity());
     // init
-    setListTitle();
-    // setListTitle hands listShare to the adapter while it is still empty; the three entries are
+    setupRecyclerView();
+    // setupRecyclerView hands listShare to the adapter while it is still empty; the three entries are
     // added only after it.
     setListShare();
   }
@@ -49,7 +49,7 @@ public class ShareFragment extends BaseFragment {
     listShare.add(new Share(R.drawable.ic_email_gmail, getString(R.string.share_gmail)));
   }
 
-  private void setListTitle() {
+  private void setupRecyclerView() {
     // Sets up the RecyclerView, its adapter and the row click handler.
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getBaseActivity());
     rvShare.setLayoutManager(linearLayoutManager);
@@ -60,11 +60,11 @@ public class ShareFragment extends BaseFragment {
       public void OnClickItem(int position) {
         // Every row shares the same text, and position is not used; the user picks the target app
         // in the system chooser.
-        String dalriRo = getBaseActivity().getResources().getString(R.string.dalriro_font_end);
+        String shareText = getBaseActivity().getResources().getString(R.string.dalriro_font_end);
 
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
-        sharingIntent.putExtra(Intent.EXTRA_TEXT, dalriRo);
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareText);
         startActivity(Intent.createChooser(sharingIntent, "Choose app share"));
 
       }

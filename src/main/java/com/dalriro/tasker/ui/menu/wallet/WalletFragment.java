@@ -58,7 +58,7 @@ public class WalletFragment extends BaseFragment {
 
         AppDalriRo.getInstance().getApiManager().salary_data().enqueue(new MyRetrofitCallback<ResponseModel<SalaryPaymentModel>>() {
             @Override
-            public void onMySuccess(String str, Call<ResponseModel<SalaryPaymentModel>> call, Response<ResponseModel<SalaryPaymentModel>> response) {
+            public void onMySuccess(String message, Call<ResponseModel<SalaryPaymentModel>> call, Response<ResponseModel<SalaryPaymentModel>> response) {
                 SalaryPaymentModel salary_data = response.body().getData();
                 ReportModel salary = salary_data.getSalary();
                 // From here on, AccountMoneyFragment receives the account returned by the server

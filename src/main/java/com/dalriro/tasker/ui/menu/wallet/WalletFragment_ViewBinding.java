@@ -15,8 +15,8 @@ import com.dalriro.tasker.ui.base.BaseFragment_ViewBinding;
 public class WalletFragment_ViewBinding extends BaseFragment_ViewBinding {
     private WalletFragment target;
 
-    private View view7f080144;
-    private View view7f080196;
+    private View mAccountMoneyView;
+    private View mReceiveMoneyView;
 
     public WalletFragment_ViewBinding(final WalletFragment target, View source) {
         super(target, source);
@@ -26,7 +26,7 @@ public class WalletFragment_ViewBinding extends BaseFragment_ViewBinding {
         target.mMoneyWallet = Utils.findRequiredViewAsType(source, R.id.mMoneyWallet, "field 'mMoneyWallet'", TextView.class);
         View view;
         view = Utils.findRequiredView(source, R.id.mAccountMoney, "method 'onBank'");
-        view7f080144 = view;
+        mAccountMoneyView = view;
         // DebouncingOnClickListener collapses rapid repeated taps into one, so a double tap does
         // not open the screen twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,7 +36,7 @@ public class WalletFragment_ViewBinding extends BaseFragment_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.mReceiveMoney, "method 'onRegulations'");
-        view7f080196 = view;
+        mReceiveMoneyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -55,10 +55,10 @@ public class WalletFragment_ViewBinding extends BaseFragment_ViewBinding {
         target.mMoneyWallet = null;
 
         // Clearing the listeners stops the views from holding the fragment after unbinding.
-        view7f080144.setOnClickListener(null);
-        view7f080144 = null;
-        view7f080196.setOnClickListener(null);
-        view7f080196 = null;
+        mAccountMoneyView.setOnClickListener(null);
+        mAccountMoneyView = null;
+        mReceiveMoneyView.setOnClickListener(null);
+        mReceiveMoneyView = null;
 
         // The parent's bindings are released last, after this class's own fields.
         super.unbind();

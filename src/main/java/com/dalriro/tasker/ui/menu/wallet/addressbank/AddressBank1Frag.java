@@ -65,7 +65,7 @@ public class AddressBank1Frag extends BaseFragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Position i indexes the adapter's list, which a search may have filtered.
                 List<BankList> bankLists = ((AddressBank) adapter.getItem(i)).getBankList();
-                getFragmentController().switchFragmentWithInstance(AddressBank2Frag.newInscance(bankLists), getOption("AddressBank1"));
+                getFragmentController().switchFragmentWithInstance(AddressBank2Frag.newInstance(bankLists), getOption("AddressBank1"));
             }
         });
 

@@ -33,7 +33,7 @@ public class AddressBank2Frag extends BaseFragment {
     ListView listView;
 
     /**
-     * Must be set through newInscance before initView runs. Otherwise the adapter gets this empty
+     * Must be set through newInstance before initView runs. Otherwise the adapter gets this empty
      * list.
      */
     private List<BankList> banks = new ArrayList<>();
@@ -68,7 +68,7 @@ public class AddressBank2Frag extends BaseFragment {
                 // Writes into the shared model. Picking again after going back overwrites the
                 // earlier bank name.
                 bankModel.setNganHang(((BankList) adapter.getItem(i)).getTenNH());
-                getFragmentController().switchFragmentWithInstance(AddressBank3Frag.newInscance(provinceModels, bankModel), getOption("AddressBank2"));
+                getFragmentController().switchFragmentWithInstance(AddressBank3Frag.newInstance(provinceModels, bankModel), getOption("AddressBank2"));
             }
         });
 
@@ -102,7 +102,7 @@ public class AddressBank2Frag extends BaseFragment {
     /**
      * The list is stored in a plain field, not in the fragment's arguments Bundle.
      */
-    public static AddressBank2Frag newInscance(List<BankList> data) {
+    public static AddressBank2Frag newInstance(List<BankList> data) {
         AddressBank2Frag frag = new AddressBank2Frag();
         frag.setData(data);
         return frag;

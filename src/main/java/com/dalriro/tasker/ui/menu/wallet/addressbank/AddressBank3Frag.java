@@ -62,7 +62,7 @@ public class AddressBank3Frag extends BaseFragment {
                 // Adds the province to the same BankModel object. The bank name set earlier stays
                 // in place.
                 bankModel.setTinhThanh(((ProvinceModel) adapter.getItem(i)).getTenTinhThanh());
-                getFragmentController().switchFragmentWithInstance(AddressBank4Frag.newInscance(branchModels, bankModel), getOption("AddressBank3"));
+                getFragmentController().switchFragmentWithInstance(AddressBank4Frag.newInstance(branchModels, bankModel), getOption("AddressBank3"));
             }
         });
 
@@ -100,7 +100,7 @@ public class AddressBank3Frag extends BaseFragment {
      * Both arguments are stored as given. The model is shared with the previous screen, not
      * copied.
      */
-    public static AddressBank3Frag newInscance(List<ProvinceModel> data, BankModel bankModel) {
+    public static AddressBank3Frag newInstance(List<ProvinceModel> data, BankModel bankModel) {
         AddressBank3Frag frag = new AddressBank3Frag();
         frag.setData(data, bankModel);
         return frag;

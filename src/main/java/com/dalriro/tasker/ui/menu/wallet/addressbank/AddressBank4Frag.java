@@ -99,7 +99,7 @@ public class AddressBank4Frag extends BaseFragment {
         return temp;
     }
 
-    public static AddressBank4Frag newInscance(List<BranchModel> data, BankModel bankModel) {
+    public static AddressBank4Frag newInstance(List<BranchModel> data, BankModel bankModel) {
         AddressBank4Frag frag = new AddressBank4Frag();
         frag.setData(data, bankModel);
         return frag;

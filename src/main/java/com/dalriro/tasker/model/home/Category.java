@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * A job category on the home screen with the number of its open schedules.
  */
-public class Object {
+public class Category {
 
     @SerializedName("id")
     @Expose
