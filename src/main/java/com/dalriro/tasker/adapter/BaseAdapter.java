@@ -1,7 +1,4 @@
 package com.dalriro.tasker.adapter;
 
-/**
- * Declares no fields or methods; it adds nothing beyond Object.
- */
 public class BaseAdapter {
 }

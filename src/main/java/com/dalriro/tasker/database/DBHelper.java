@@ -1,7 +1,4 @@
 package com.dalriro.tasker.database;
 
-/**
- * Empty class with no fields or methods.
- */
 public class DBHelper {
 }

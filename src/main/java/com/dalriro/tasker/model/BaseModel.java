@@ -1,7 +1,4 @@
 package com.dalriro.tasker.model;
 
-/**
- * Empty class with no fields or methods.
- */
 public class BaseModel {
 }

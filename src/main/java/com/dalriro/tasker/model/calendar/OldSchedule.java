@@ -39,10 +39,6 @@ public class OldSchedule {
         this.is_rated = is_rated;
     }
 
-    /**
-     * This field sits below its accessors. Gson maps it by the "is_rated" annotation name, not by
-     * where it is declared.
-     */
     @SerializedName("is_rated")
     @Expose
     private int is_rated;

@@ -17,18 +17,10 @@ public class Evaluate {
     private String phuongThucThanhToan;
 
 
-    /**
-     * Every field stays null until the setters run.
-     */
     public Evaluate() {
 
     }
 
-    /**
-     * All nine arguments are Strings and are taken by position, so swapping two still compiles.
-     * Keep the order ten, trangthai, code, dichVu, nhomDichVu, ngayBatDau, gioBatDau, gia,
-     * phuongThucThanhToan.
-     */
     public Evaluate(String ten, String trangthai, String code, String dichVu, String nhomDichVu, String ngayBatDau, String gioBatDau, String gia, String phuongThucThanhToan) {
         this.ten = ten;
         this.trangthai = trangthai;
