@@ -192,8 +192,8 @@ public class DetailAccFragment extends BaseFragment {
     }
 
     /**
-     * The item order is the gender value itself: loadAccountDetail selects the position the server sends, and
-     * saveAcc sends the selected position back.
+     * The item order is the gender value itself: loadAccountDetail selects the position the server
+     * sends, and saveAcc sends the selected position back.
      */
     private void setSpinner() {
         //create a list of items for the spinner.
@@ -322,8 +322,8 @@ public class DetailAccFragment extends BaseFragment {
                 mAddress.setText(model.getAddress());
 
                 // Rebuilds the document strip: type 1 is the upload tile and always comes first,
-                // type 2 is a document already on the server, and type 3 (added in addPickedImages) is
-                // a local image waiting to be uploaded.
+                // type 2 is a document already on the server, and type 3 (added in addPickedImages)
+                // is a local image waiting to be uploaded.
                 listImage.clear();
                 listImage.add(new ImgDetailAccModel(1, "ic_upload"));
                 for (String s : res.getDocuments()) {

@@ -38,8 +38,8 @@ public class ShareFragment extends BaseFragment {
     StatusBarUtil.setDarkMode(getBaseActivity());
     // init
     setupRecyclerView();
-    // setupRecyclerView hands listShare to the adapter while it is still empty; the three entries are
-    // added only after it.
+    // setupRecyclerView hands listShare to the adapter while it is still empty; the three entries
+    // are added only after it.
     setListShare();
   }
 
