@@ -284,7 +284,14 @@ public class CalendarTest extends JobTestBase {
         RecyclerView list = search.findViewById(R.id.mReView);
         SearchView box = search.findViewById(R.id.mSearch);
         box.setQuery(one.getServiceCode(), true);
-        waitFor("the end of the one result", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        String noMore = home.getString(R.string.empty_list);
+        waitFor("the end of the one result", () -> {
+            RecyclerView.ViewHolder footer = list.getAdapter() == null || list.getAdapter().getItemCount() != 2 ? null
+                    : list.findViewHolderForAdapterPosition(1);
+            ArrayList<View> found = new ArrayList<>();
+            if (footer != null) footer.itemView.findViewsWithText(found, noMore, View.FIND_VIEWS_WITH_TEXT);
+            return found.stream().anyMatch(View::isShown);
+        });
         box.setQuery("dọn dẹp", true);
         waitFor("the first page", () -> list.getAdapter().getItemCount() == 10);
         list.scrollToPosition(9);
